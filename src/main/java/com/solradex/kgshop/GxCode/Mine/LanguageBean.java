@@ -1,0 +1,7 @@
+package com.solradex.kgshop.GxCode.Mine;
+
+/**
+ * Has no fields or methods.
+ */
+public class LanguageBean {
+}

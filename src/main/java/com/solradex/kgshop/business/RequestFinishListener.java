@@ -1,0 +1,10 @@
+package com.solradex.kgshop.business;
+
+/**
+ * Notified once when a request has finished, whether it succeeded or failed.
+ */
+public interface RequestFinishListener {
+
+    void onFinished();
+
+}
