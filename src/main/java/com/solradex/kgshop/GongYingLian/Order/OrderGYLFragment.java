@@ -251,7 +251,7 @@ public class OrderGYLFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
                                 Map<String, String> map = new HashMap<>();
-                                map.put("order_id",results.getOrder_id());
+                                map.put("order_id",String.valueOf(results.getOrder_id()));
                                 String json = GsonUtil.parseMapToJson(map);
                                 // The dialog is dismissed right after the request is sent, without
                                 // waiting for the reply. A failed cancel with any error code other
@@ -287,7 +287,7 @@ public class OrderGYLFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         Map<String, String> map = new HashMap<>();
-                        map.put("order_id",results.getOrder_id());
+                        map.put("order_id",String.valueOf(results.getOrder_id()));
                         String json = GsonUtil.parseMapToJson(map);
                         AppApi.getInstance().getOrderAgain(json,new StringCallback() {
                             @Override
@@ -348,7 +348,7 @@ public class OrderGYLFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
                                 Map<String, String> map = new HashMap<>();
-                                map.put("order_id",results.getOrder_id());
+                                map.put("order_id",String.valueOf(results.getOrder_id()));
                                 String json = GsonUtil.parseMapToJson(map);
                                 AppApi.getInstance().getOrderQueRenShouHuo(json,new StringCallback() {
                                     @Override

@@ -120,6 +120,11 @@ public class NewMapPickAddressActivity extends BaseActivity {
     }
 
     @Override
+    public void widgetClick(View v) {
+
+    }
+
+    @Override
     public void initParms(Bundle parms) {
 
     }

@@ -103,7 +103,7 @@ public class ManageTypeActivity extends BaseActivity implements startDragListene
     }
 
     public void save(String data) {
-        Call call = AppApi.getInstance().typeSort(data, new StringCallback() {
+        String call = AppApi.getInstance().typeSort(data, new StringCallback() {
             @Override
             public void onSuccess(String data, Call call, Response response) {
                 String code = GsonUtil.getFieldValue(data, "error");
@@ -179,7 +179,7 @@ public class ManageTypeActivity extends BaseActivity implements startDragListene
     }
 
     public void getType() {
-        Call call = AppApi.getInstance().shopType(new StringCallback() {
+        String call = AppApi.getInstance().shopType(new StringCallback() {
             @Override
             public void onSuccess(String data, Call call, Response response) {
                 String code = GsonUtil.getFieldValue(data, "error");

@@ -107,6 +107,11 @@ public class DjManActivity extends BaseActivity {
     }
 
     @Override
+    public void initView() {
+
+    }
+
+    @Override
     public void setListener() {
         text_cx.setOnClickListener(new View.OnClickListener() {
             @Override

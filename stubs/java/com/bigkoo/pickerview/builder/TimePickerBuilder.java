@@ -1,0 +1,57 @@
+// Stand-in for Android-PickerView's TimePickerBuilder (library not served): keeps the settings and
+// builds a TimePickerView.
+package com.bigkoo.pickerview.builder;
+
+import android.content.Context;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
+
+public class TimePickerBuilder {
+
+    private final Context context;
+    private final OnTimeSelectListener listener;
+    private boolean[] type;
+    private String[] labels;
+    private String titleText, cancelText, submitText;
+    private boolean centerLabel;
+
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public TimePickerBuilder setType(boolean[] type) {
+        this.type = type;
+        return this;
+    }
+
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
+        labels = new String[]{year, month, day, hours, mins, seconds};
+        return this;
+    }
+
+    public TimePickerBuilder isCenterLabel(boolean centerLabel) {
+        this.centerLabel = centerLabel;
+        return this;
+    }
+
+    public TimePickerBuilder setTitleText(String titleText) {
+        this.titleText = titleText;
+        return this;
+    }
+
+    public TimePickerBuilder setCancelText(String cancelText) {
+        this.cancelText = cancelText;
+        return this;
+    }
+
+    public TimePickerBuilder setSubmitText(String submitText) {
+        this.submitText = submitText;
+        return this;
+    }
+
+    public TimePickerView build() {
+        return new TimePickerView(context, listener, type, labels, titleText, cancelText, submitText);
+    }
+}
