@@ -66,6 +66,11 @@ public abstract class AppTestBase {
     /** A tap, a little after the last one: the screens drop taps that come within a second. */
     protected void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         assertTrue(activity.findViewById(id).performClick());
     }
 

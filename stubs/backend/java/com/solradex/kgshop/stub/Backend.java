@@ -243,10 +243,10 @@ public final class Backend {
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) form(query.replace('?', '&'), r.p);
         byte[] body = ex.getRequestBody().readAllBytes();
-        String ct = String.valueOf(r.headers.getFirst("Content-Type")).toLowerCase(Locale.ROOT);
+        String rawCt = String.valueOf(r.headers.getFirst("Content-Type")), ct = rawCt.toLowerCase(Locale.ROOT);
         String text = new String(body, StandardCharsets.UTF_8);
         if (ct.contains("multipart/")) {
-            multipart(body, ct.substring(ct.indexOf("boundary=") + 9).replace("\"", ""), r);
+            multipart(body, rawCt.substring(ct.indexOf("boundary=") + 9).replaceFirst("^\"", "").replaceAll("[\";].*", ""), r);
         } else if (ct.contains("json") || text.trim().startsWith("{")) {
             if (!text.isBlank()) {
                 JsonObject o = JsonParser.parseString(text).getAsJsonObject();
@@ -328,7 +328,7 @@ public final class Backend {
             case "magic/upload_json": return obj("img", upload(r));
             case "biz/account/login": return login(r);
             case "biz/account/setmobile": return register(r);
-            case "biz/account/logout": acc(r); sessions.remove(r.token); return null;
+            case "biz/account/logout": acc(r); sessions.remove("biz " + r.token); r.msg = "logged out"; return null;
             case "biz/app/protocol": return db.getAsJsonObject("texts").get("protocol");
             case "biz/app/about": return db.getAsJsonObject("texts").get("about");
             case "clientv2/data/weworkv3": return db.get("wework");
@@ -339,6 +339,8 @@ public final class Backend {
             case "biz/shop/shop/edit": return edit(r, "is_ziti", "zero_ziti", "online_pay", "delcare");
             case "biz/shop/shop/set_shop_print": if (r.data.has("status")) r.data.add("auto_print", r.data.get("status")); return edit(r, "auto_print");
             case "biz/daojia/shop/edit": return edit(r, "yy_status", "payed_after_hour_start", "distance_amount", "phone", "intro", "addr");
+            case "biz/shop/info/my_bank": return bank(r, false);
+            case "biz/shop/newver/bind_bank": return bank(r, true);
             case "biz/shop/message/index": return messages(r);
             case "biz/shop/message/detail": return message(r);
             case "biz/waimai/neworder/items": return orders(r);
@@ -506,6 +508,20 @@ public final class Backend {
         return v;
     }
 
+    private JsonElement bank(Req r, boolean bind) {
+        JsonObject a = acc(r);
+        List<JsonObject> mine = mine("banks", a);
+        JsonObject card = mine.isEmpty() ? null : mine.get(0);
+        if (bind) {
+            String[] keys = {"account_name", "account_number", "account_type"};
+            for (String k : keys) if (r.d(k).isBlank()) throw new Fail("1", "please fill in the card holder, card number and bank");
+            if (card == null) all("banks").add(card = obj("shop_id", s(a, "shop_id")));
+            for (String k : keys) card.addProperty(k, r.d(k).trim());
+            r.msg = "bank card saved";
+        }
+        return obj("my_bank", card == null ? new JsonObject() : card);
+    }
+
     private JsonElement messages(Req r) {
         List<JsonObject> list = mine("messages", acc(r));
         list.sort((x, y) -> s(y, "dateline").compareTo(s(x, "dateline")));
@@ -587,7 +603,7 @@ public final class Backend {
         v.addProperty("refund_status", refund.isEmpty() ? "0" : refund);
         v.addProperty("cui_count", s(o, "cui_count").isEmpty() ? "0" : s(o, "cui_count"));
         v.addProperty("is_make", s(o, "is_make").isEmpty() ? "0" : s(o, "is_make"));
-        v.addProperty("shop_title", shop == null ? "" : s(shop, "title"));
+        v.addProperty("shop_title", s(shop, "title"));
         v.addProperty("pei_label", self.equals("1") ? "Shop delivery" : "Platform delivery");
         v.addProperty("order_status_label", refund.equals("1") ? "Refund requested" : refund.equals("2") ? "Refunded"
                 : st.equals("0") ? "Awaiting acceptance" : st.equals("2") ? (s(o, "is_make").equals("1") ? "Ready, awaiting delivery" : "Accepted, preparing")
@@ -719,8 +735,7 @@ public final class Backend {
         serve.add("sku", arr(obj("name", s(serve, "unit"), "price", s(serve, "price"))));
         v.add("serve", serve);
         v.add("technician", tech == null ? JsonNull.INSTANCE : tech);
-        v.add("shop", obj("shop_id", s(o, "shop_id"), "title", shop == null ? "" : s(shop, "title"), "logo", shop == null ? "" : s(shop, "logo"),
-                "phone", shop == null ? "" : s(shop, "phone"), "contact", shop == null ? "" : s(shop, "contact")));
+        v.add("shop", obj("shop_id", s(o, "shop_id"), "title", s(shop, "title"), "logo", s(shop, "logo"), "phone", s(shop, "phone"), "contact", s(shop, "contact")));
         v.addProperty("title", s(serve, "title"));
         String st = s(o, "status");
         v.addProperty("status_text", st.equals("1") ? "Awaiting payment" : st.equals("2") ? "Awaiting confirmation" : st.equals("3") ? "In service"
@@ -1179,7 +1194,6 @@ public final class Backend {
         if (v == null) return JsonNull.INSTANCE;
         if (v instanceof JsonElement) return (JsonElement) v;
         if (v instanceof Number) return new JsonPrimitive((Number) v);
-        if (v instanceof Boolean) return new JsonPrimitive((Boolean) v);
         return new JsonPrimitive(v.toString());
     }
 
