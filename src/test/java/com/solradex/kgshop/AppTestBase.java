@@ -76,8 +76,12 @@ public abstract class AppTestBase {
 
     /** The texts a person sees on the screen. */
     protected static String shown(Activity activity) {
+        return shown(activity.getWindow().getDecorView());
+    }
+
+    protected static String shown(View view) {
         StringBuilder sb = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), sb);
+        collect(view, sb);
         return sb.toString();
     }
 
