@@ -17,7 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.Gson;
+
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -32,6 +35,23 @@ public abstract class AppTestBase {
     public void startBackend() {
         backend = Backend.start();
         backend.reset();
+    }
+
+    /** A stored session of the stand-in's account, as the login screen leaves it (takeout kinds or group buy). */
+    protected void signIn(String mobile) {
+        String token = backend.session(mobile);
+        Map<String, Object> account = backend.account(mobile);
+        BaseApplication app = BaseApplication.getInstance();
+        app.putSharedPreferencesForCustom("country", "https://www.merchant-app.example/api.php?API=");
+        if (account == null) {
+            app.putSharedPreferencesForCustom("tuanGouToken", token);
+            app.putSharedPreferencesForCustom("loginTpye", "tuangou");
+        } else {
+            account.remove("passwd");
+            app.putSharedPreferencesForCustom("token", token);
+            app.putSharedPreferencesForCustom("User", new Gson().toJson(account));
+            app.putSharedPreferencesForCustom("loginTpye", "waimai");
+        }
     }
 
     protected Context app() {

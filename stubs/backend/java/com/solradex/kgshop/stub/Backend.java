@@ -34,6 +34,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -59,18 +61,22 @@ import javax.net.ssl.SSLContext;
  *   keytool -importcert -noprompt -alias backend -file /tmp/backend.crt -storetype PKCS12 -keystore stubs/truststore.p12 -storepass changeit
  */
 public final class Backend {
-    private static Backend running;
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-    private final HttpsServer server;
-    private final Map<String, String> sessions = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
-    private final List<String> errorLogs = new ArrayList<>();
-    private JsonObject db;
-    private int seq;
+    static Backend running;
+    final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    final HttpsServer server;
+    final Map<String, String> sessions = new HashMap<>();
+    final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
+    final List<String> errorLogs = new ArrayList<>();
+    JsonObject db;
+    int seq;
+    /** Endpoints that the parts of the stand-in add: main API tag -> handler. */
+    final Map<String, Function<Req, JsonElement>> routes = new HashMap<>();
+    /** Group-buy endpoints: "METHOD /path" pattern (regex, path after /shop/api/v1) -> handler with the account. */
+    final Map<String, BiFunction<Req, JsonObject, JsonElement>> groupBuyRoutes = new java.util.LinkedHashMap<>();
 
     /** Failure answer: error code and message. */
-    private static final class Fail extends RuntimeException {
+    static final class Fail extends RuntimeException {
         final String code;
 
         Fail(String code, String message) {
@@ -80,7 +86,7 @@ public final class Backend {
     }
 
     /** One request: the merged query, form, multipart and JSON fields, and the parsed "data" JSON. */
-    private static final class Req {
+    static final class Req {
         String method, host, path, token;
         Headers headers;
         final Map<String, String> p = new HashMap<>();
@@ -116,6 +122,14 @@ public final class Backend {
     }
 
     private Backend() throws Exception {
+        new OrderApi(this);
+        new ShopApi(this);
+        new FinanceApi(this);
+        new PromotionApi(this);
+        new MineApi(this);
+        new DaoJiaApi(this);
+        new SupplyChainApi(this);
+        new GroupBuyApi(this);
         reset();
         char[] pw = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -148,8 +162,17 @@ public final class Backend {
     /** Reloads the store from the seed file and forgets sessions, SMS codes, uploads and error logs. */
     public synchronized void reset() {
         try {
-            String text = new String(Files.readAllBytes(Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json"))), StandardCharsets.UTF_8);
-            db = JsonParser.parseString(text).getAsJsonObject();
+            java.nio.file.Path seed = Paths.get(System.getProperty("backend.seed", "stubs/backend/seed.json"));
+            db = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+            try (java.util.stream.Stream<java.nio.file.Path> parts = Files.list(seed.toAbsolutePath().getParent())) {
+                for (java.nio.file.Path part : parts.filter(f -> f.getFileName().toString().matches("seed-.+\\.json")).sorted().toList()) {
+                    JsonObject more = JsonParser.parseString(new String(Files.readAllBytes(part), StandardCharsets.UTF_8)).getAsJsonObject();
+                    for (String k : more.keySet()) {
+                        if (db.has(k) && db.get(k).isJsonArray() && more.get(k).isJsonArray()) db.getAsJsonArray(k).addAll(more.getAsJsonArray(k));
+                        else db.add(k, more.get(k));
+                    }
+                }
+            }
         } catch (IOException e) {
             throw new IllegalStateException("seed not readable", e);
         }
@@ -198,13 +221,13 @@ public final class Backend {
     }
 
     @SuppressWarnings("unchecked")
-    private Map<String, Object> map(JsonObject o) {
+    Map<String, Object> map(JsonObject o) {
         return gson.fromJson(o, Map.class);
     }
 
     // ---- HTTP ----
 
-    private void serve(HttpExchange ex) throws IOException {
+    void serve(HttpExchange ex) throws IOException {
         byte[] out;
         String type = "application/json; charset=utf-8";
         try {
@@ -233,7 +256,7 @@ public final class Backend {
         ex.close();
     }
 
-    private Req read(HttpExchange ex) throws IOException {
+    Req read(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.method = ex.getRequestMethod();
         r.headers = ex.getRequestHeaders();
@@ -267,7 +290,7 @@ public final class Backend {
         return r;
     }
 
-    private static void form(String s, Map<String, String> into) {
+    static void form(String s, Map<String, String> into) {
         for (String kv : s.split("&")) {
             if (kv.isEmpty()) continue;
             int eq = kv.indexOf('=');
@@ -276,7 +299,7 @@ public final class Backend {
         }
     }
 
-    private static void multipart(byte[] body, String boundary, Req r) {
+    static void multipart(byte[] body, String boundary, Req r) {
         String all = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : all.split(Pattern.quote("--" + boundary))) {
             int sep = part.indexOf("\r\n\r\n");
@@ -292,12 +315,12 @@ public final class Backend {
         }
     }
 
-    private byte[] bytes(JsonElement e) {
+    byte[] bytes(JsonElement e) {
         return gson.toJson(e).getBytes(StandardCharsets.UTF_8);
     }
 
     /** A 24x24 PNG of one colour picked from the path, so different images tell apart. */
-    private static byte[] png(String path) throws IOException {
+    static byte[] png(String path) throws IOException {
         BufferedImage img = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
         Color c = Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.55f, 0.85f);
         for (int x = 0; x < 24; x++) for (int y = 0; y < 24; y++) img.setRGB(x, y, c.getRGB());
@@ -308,7 +331,7 @@ public final class Backend {
 
     // ---- main API: api.php?API=tag ----
 
-    private synchronized Object api(Req r) {
+    synchronized Object api(Req r) {
         String tag = r.p("API").replaceFirst("^/+", "");
         try {
             if (tag.equals("magic/upload")) return upload(r);
@@ -319,7 +342,7 @@ public final class Backend {
         }
     }
 
-    private JsonElement call(String tag, Req r) {
+    JsonElement call(String tag, Req r) {
         switch (tag) {
             case "magic/country_host": return db.get("country");
             case "magic/appver": return appver(r);
@@ -384,26 +407,27 @@ public final class Backend {
             case "biz/waimai/neworder/service_refund_agree": return afterSaleSet(r, "2", "refund agreed");
             case "biz/waimai/neworder/service_refund_refuse": return afterSaleSet(r, "3", "refund refused");
             default:
+                if (routes.containsKey(tag)) return routes.get(tag).apply(r);
                 System.err.println("backend: no handler for API=" + tag);
                 throw new Fail("1", "unknown API: " + tag);
         }
     }
 
-    private JsonObject acc(Req r) {
+    JsonObject acc(Req r) {
         String mobile = sessions.get("biz " + r.token);
         JsonObject a = mobile == null ? null : find("accounts", "mobile", mobile);
         if (a == null) throw new Fail("401", "please log in");
         return a;
     }
 
-    private String newToken(String kind, JsonObject a) {
+    String newToken(String kind, JsonObject a) {
         if (a == null) throw new IllegalArgumentException("no such account");
         String token = kind + Integer.toHexString((s(a, "mobile") + ++seq).hashCode()) + seq;
         sessions.put(kind + " " + token, s(a, "mobile"));
         return token;
     }
 
-    private JsonObject appver(Req r) {
+    JsonObject appver(Req r) {
         JsonObject v = db.getAsJsonObject("appver"), out = new JsonObject();
         for (String ch : new String[]{"sunmi_biz", "apk_biz", "google_biz"}) {
             out.addProperty(ch + "_newversion", s(v, "newversion"));
@@ -415,7 +439,7 @@ public final class Backend {
         return out;
     }
 
-    private JsonElement sendSms(Req r) {
+    JsonElement sendSms(Req r) {
         String mobile = r.d("mobile").trim();
         if (!mobile.matches("\\d{1,4}-\\d{6,12}")) throw new Fail("1", "please enter a valid mobile number");
         smsCodes.put(mobile, String.format(Locale.ROOT, "%06d", ((mobile.hashCode() & 0x7fffffff) + 7919 * ++seq) % 1000000));
@@ -423,7 +447,7 @@ public final class Backend {
         return null;
     }
 
-    private JsonElement login(Req r) {
+    JsonElement login(Req r) {
         String mobile = r.d("mobile").trim();
         JsonObject a = find("accounts", "mobile", mobile);
         if (!r.d("sms").isEmpty() && r.d("passwd").isEmpty()) {
@@ -441,7 +465,7 @@ public final class Backend {
         return obj("token", newToken("biz", a), "shop_type", s(a, "shop_type"), "currency", s(db.getAsJsonObject("country"), "currency"), "User", user);
     }
 
-    private JsonElement register(Req r) {
+    JsonElement register(Req r) {
         String mobile = r.d("mobile").trim();
         if (!mobile.matches("\\d{1,4}-\\d{6,12}")) throw new Fail("1", "please enter a valid mobile number");
         if (r.d("passwd").length() < 6) throw new Fail("1", "the password needs at least 6 characters");
@@ -459,13 +483,13 @@ public final class Backend {
     }
 
     /** The account's shop record without its password. */
-    private static JsonObject view(JsonObject a) {
+    static JsonObject view(JsonObject a) {
         JsonObject v = a.deepCopy();
         v.remove("passwd");
         return v;
     }
 
-    private JsonElement edit(Req r, String... keys) {
+    JsonElement edit(Req r, String... keys) {
         JsonObject a = acc(r);
         boolean changed = false;
         for (String k : keys) {
@@ -479,7 +503,7 @@ public final class Backend {
     }
 
     /** Dashboard: today's takings and order count from the store, deposit, support link, banners. */
-    private JsonElement home(JsonObject a) {
+    JsonElement home(JsonObject a) {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         double amount = 0;
         int count = 0;
@@ -494,7 +518,7 @@ public final class Backend {
                 "contact", s(a, "contact_url"), "adv_banners", db.get("adv_banners"), "banners", db.get("banners"));
     }
 
-    private JsonElement shopSettings(JsonObject a) {
+    JsonElement shopSettings(JsonObject a) {
         JsonObject v = view(a);
         int unread = 0;
         JsonElement pop = JsonNull.INSTANCE;
@@ -508,7 +532,7 @@ public final class Backend {
         return v;
     }
 
-    private JsonElement bank(Req r, boolean bind) {
+    JsonElement bank(Req r, boolean bind) {
         JsonObject a = acc(r);
         List<JsonObject> mine = mine("banks", a);
         JsonObject card = mine.isEmpty() ? null : mine.get(0);
@@ -522,7 +546,7 @@ public final class Backend {
         return obj("my_bank", card == null ? new JsonObject() : card);
     }
 
-    private JsonElement messages(Req r) {
+    JsonElement messages(Req r) {
         List<JsonObject> list = mine("messages", acc(r));
         list.sort((x, y) -> s(y, "dateline").compareTo(s(x, "dateline")));
         List<JsonElement> items = new ArrayList<>();
@@ -532,7 +556,7 @@ public final class Backend {
         return page(items, r.d("page"), 10, "pages");
     }
 
-    private JsonElement message(Req r) {
+    JsonElement message(Req r) {
         JsonObject m = mineById("messages", "id", r.d("mid"), acc(r), "message");
         m.addProperty("status", "1");
         return obj("id", s(m, "id"), "title", s(m, "title"), "content", s(m, "content"), "dateline", s(m, "dateline"));
@@ -541,7 +565,7 @@ public final class Backend {
     // ---- takeout orders ----
 
     /** Tab of the order list: 1 new, 2 to deliver, 3 delivering, 4 reminded, 5 refund asked, 6 done, 7 cancelled. */
-    private static boolean inTab(JsonObject o, String tab) {
+    static boolean inTab(JsonObject o, String tab) {
         String st = s(o, "status");
         switch (tab) {
             case "1": return st.equals("0");
@@ -555,7 +579,7 @@ public final class Backend {
         }
     }
 
-    private JsonElement orders(Req r) {
+    JsonElement orders(Req r) {
         JsonObject a = acc(r);
         List<JsonObject> list = mine("orders", a);
         list.sort((x, y) -> s(y, "dateline").compareTo(s(x, "dateline")));
@@ -572,7 +596,7 @@ public final class Backend {
     }
 
     /** The stored order as the Order bean reads it: amounts, labels, buttons and product baskets computed. */
-    private JsonObject orderView(JsonObject o) {
+    JsonObject orderView(JsonObject o) {
         JsonObject v = o.deepCopy();
         JsonArray prods = new JsonArray();
         double goods = 0, pack = 0;
@@ -619,11 +643,11 @@ public final class Backend {
         return v;
     }
 
-    private JsonObject order(Req r) {
+    JsonObject order(Req r) {
         return mineById("orders", "order_id", r.d("order_id"), acc(r), "order");
     }
 
-    private JsonElement orderDetail(Req r) {
+    JsonElement orderDetail(Req r) {
         JsonObject v = orderView(order(r));
         v.add("infos", arr(obj("key", "Goods", "val", s(v, "amount")), obj("key", "Packing fee", "val", s(v, "package_price")),
                 obj("key", "Delivery fee", "val", money(num(s(v, "freight")))), obj("key", "Total", "val", s(v, "total_price"))));
@@ -631,7 +655,7 @@ public final class Backend {
         return v;
     }
 
-    private JsonElement move(Req r, String from, String to, String msg) {
+    JsonElement move(Req r, String from, String to, String msg) {
         JsonObject o = order(r);
         if (!("," + from + ",").contains("," + s(o, "status") + ",") || s(o, "refund_status").equals("1")) {
             throw new Fail("1", "this order is now: " + s(orderView(o), "order_status_label"));
@@ -642,7 +666,7 @@ public final class Backend {
         return null;
     }
 
-    private JsonElement applyMake(Req r) {
+    JsonElement applyMake(Req r) {
         JsonObject o = order(r);
         if (!s(o, "status").equals("2") || s(o, "is_make").equals("1")) throw new Fail("1", "the order can't be marked ready now");
         o.addProperty("is_make", "1");
@@ -650,7 +674,7 @@ public final class Backend {
         return null;
     }
 
-    private JsonElement applyDelivery(Req r) {
+    JsonElement applyDelivery(Req r) {
         JsonObject o = order(r);
         if (!s(o, "status").equals("2")) throw new Fail("1", "the order can't be sent out now");
         if (r.d("pei_pic").isEmpty() && s(o, "pei_type").equals("0")) throw new Fail("1", "please add a photo of the packed order");
@@ -661,7 +685,7 @@ public final class Backend {
         return null;
     }
 
-    private JsonElement delivered(Req r) {
+    JsonElement delivered(Req r) {
         JsonObject o = order(r);
         if (!s(o, "status").equals("3")) throw new Fail("1", "the order is not being delivered");
         if (r.d("finish_pic").isEmpty() && s(o, "pei_type").equals("0")) throw new Fail("1", "please add a photo of the delivered order");
@@ -671,7 +695,7 @@ public final class Backend {
         return null;
     }
 
-    private JsonElement refund(Req r, boolean agree) {
+    JsonElement refund(Req r, boolean agree) {
         JsonObject o = order(r);
         if (!s(o, "refund_status").equals("1")) throw new Fail("1", "there is no refund request on this order");
         o.addProperty("refund_status", agree ? "2" : "-1");
@@ -681,7 +705,7 @@ public final class Backend {
         return null;
     }
 
-    private JsonElement orderPrint(Req r) {
+    JsonElement orderPrint(Req r) {
         JsonObject o = order(r);
         o.addProperty("print_count", String.valueOf((int) num(s(o, "print_count")) + 1));
         r.msg = "sent to the printer";
@@ -689,7 +713,7 @@ public final class Backend {
     }
 
     /** Receipt for the Sunmi printer: content is a JSON list of lines (T 1 text, 2 columns, 4 feed). */
-    private JsonElement printContent(Req r) {
+    JsonElement printContent(Req r) {
         JsonObject a = acc(r), o = order(r), v = orderView(o);
         if (s(o, "printed").equals("1") && !r.d("force_print").equals("1")) return obj("content", "", "print_num", "0");
         JsonArray lines = arr(obj("T", 1, "M", "#" + s(v, "day_num") + " " + s(a, "title")), obj("T", 1, "M", "Order " + s(v, "order_id") + "  " + s(v, "dateline")));
@@ -707,7 +731,7 @@ public final class Backend {
 
     // ---- home-service orders ----
 
-    private JsonElement djOrders(Req r) {
+    JsonElement djOrders(Req r) {
         JsonObject a = acc(r);
         List<JsonElement> items = new ArrayList<>();
         JsonObject number = new JsonObject();
@@ -722,11 +746,11 @@ public final class Backend {
         return out;
     }
 
-    private JsonObject djOrder(Req r) {
+    JsonObject djOrder(Req r) {
         return mineById("dj_orders", "order_id", r.d("order_id"), acc(r), "order");
     }
 
-    private JsonObject djView(JsonObject o) {
+    JsonObject djView(JsonObject o) {
         JsonObject v = o.deepCopy(), serve = find("dj_serves", "serve_id", s(o, "serve_id")), tech = find("dj_technicians", "technician_id", s(o, "technician_id"));
         JsonObject shop = find("accounts", "shop_id", s(o, "shop_id"));
         serve = serve == null ? new JsonObject() : serve.deepCopy();
@@ -744,7 +768,7 @@ public final class Backend {
         return v;
     }
 
-    private JsonElement djMove(Req r, String from, String to, String msg) {
+    JsonElement djMove(Req r, String from, String to, String msg) {
         JsonObject o = djOrder(r);
         if (!("," + from + ",").contains("," + s(o, "status") + ",")) throw new Fail("1", "this order is now: " + s(djView(o), "status_text"));
         o.addProperty("status", to);
@@ -754,7 +778,7 @@ public final class Backend {
 
     // ---- supply chain store ----
 
-    private JsonElement gylCates(JsonObject a) {
+    JsonElement gylCates(JsonObject a) {
         JsonArray out = new JsonArray();
         for (JsonElement e : all("gyl_cates")) {
             JsonObject c = e.getAsJsonObject();
@@ -774,7 +798,7 @@ public final class Backend {
         return out;
     }
 
-    private JsonElement gylProducts(Req r) {
+    JsonElement gylProducts(Req r) {
         JsonObject a = acc(r);
         String cate = r.d("cate_id"), title = r.d("title").toLowerCase(Locale.ROOT);
         List<JsonElement> items = new ArrayList<>();
@@ -787,7 +811,7 @@ public final class Backend {
         return page(items, r.d("page"), r.d("limit").isEmpty() ? 30 : (int) num(r.d("limit")), "total_page");
     }
 
-    private JsonObject gylView(JsonObject p, JsonObject a) {
+    JsonObject gylView(JsonObject p, JsonObject a) {
         JsonObject v = p.deepCopy();
         boolean fav = false;
         for (JsonObject f : mine("gyl_favs", a)) fav |= s(f, "product_id").equals(s(p, "product_id"));
@@ -808,13 +832,13 @@ public final class Backend {
         return v;
     }
 
-    private JsonElement cartNum(JsonObject a) {
+    JsonElement cartNum(JsonObject a) {
         int n = 0;
         for (JsonObject c : mine("gyl_cart", a)) n += c.get("num").getAsInt();
         return obj("product_num", String.valueOf(n));
     }
 
-    private JsonElement cart(JsonObject a) {
+    JsonElement cart(JsonObject a) {
         Map<String, JsonObject> byProduct = new java.util.LinkedHashMap<>();
         for (JsonObject c : mine("gyl_cart", a)) {
             JsonObject p = find("gyl_products", "product_id", s(c, "product_id"));
@@ -841,13 +865,13 @@ public final class Backend {
         return obj("min_amount", s(db, "gyl_min_amount"), "items", gson.toJsonTree(byProduct.values()));
     }
 
-    private static JsonObject spec(JsonObject p, String specId) {
+    static JsonObject spec(JsonObject p, String specId) {
         if (specId.isEmpty() || !p.has("spec_list")) return null;
         for (JsonElement e : p.getAsJsonArray("spec_list")) if (s(e.getAsJsonObject(), "spec_id").equals(specId)) return e.getAsJsonObject();
         throw new Fail("1", "this size is no longer sold");
     }
 
-    private JsonElement cartSet(Req r, boolean add) {
+    JsonElement cartSet(Req r, boolean add) {
         JsonObject a = acc(r), p = find("gyl_products", "product_id", r.d("product_id"));
         if (p == null) throw new Fail("1", "product not found");
         String specId = s(p, "is_spec").equals("1") ? r.d("spec_id") : "";
@@ -871,7 +895,7 @@ public final class Backend {
         return cartNum(a);
     }
 
-    private JsonElement cartRemove(Req r) {
+    JsonElement cartRemove(Req r) {
         JsonObject a = acc(r);
         JsonArray ids = r.data.has("cart_ids") && r.data.get("cart_ids").isJsonArray() ? r.data.getAsJsonArray("cart_ids") : new JsonArray();
         for (JsonElement id : ids) {
@@ -883,13 +907,13 @@ public final class Backend {
 
     // ---- products and categories ----
 
-    private List<JsonObject> sorted(String coll, JsonObject a) {
+    List<JsonObject> sorted(String coll, JsonObject a) {
         List<JsonObject> list = mine(coll, a);
         list.sort((x, y) -> Double.compare(num(s(x, "orderby")), num(s(y, "orderby"))));
         return list;
     }
 
-    private JsonArray cates(JsonObject a) {
+    JsonArray cates(JsonObject a) {
         JsonArray out = new JsonArray();
         for (JsonObject c : sorted("cates", a)) {
             long n = mine("products", a).stream().filter(p -> inCate(p, s(c, "cate_id"))).count();
@@ -898,17 +922,17 @@ public final class Backend {
         return out;
     }
 
-    private static boolean inCate(JsonObject p, String cateId) {
+    static boolean inCate(JsonObject p, String cateId) {
         return ("," + s(p, "cate_id") + ",").contains("," + cateId + ",");
     }
 
-    private JsonElement cate(Req r) {
+    JsonElement cate(Req r) {
         JsonObject c = mineById("cates", "cate_id", r.d("cate_id"), acc(r), "category").deepCopy();
         c.add("settime", c.get("time"));
         return c;
     }
 
-    private JsonElement cateSave(Req r, boolean create) {
+    JsonElement cateSave(Req r, boolean create) {
         JsonObject a = acc(r), c = create ? new JsonObject() : mineById("cates", "cate_id", r.d("cate_id"), a, "category");
         if (r.d("title").isBlank()) throw new Fail("1", "please enter a category name");
         if (create) {
@@ -924,7 +948,7 @@ public final class Backend {
         return obj("cate_id", s(c, "cate_id"));
     }
 
-    private JsonElement cateDelete(Req r) {
+    JsonElement cateDelete(Req r) {
         JsonObject a = acc(r), c = mineById("cates", "cate_id", r.d("cate_id"), a, "category");
         if (mine("products", a).stream().anyMatch(p -> inCate(p, s(c, "cate_id")))) throw new Fail("1", "move or delete the products of this category first");
         all("cates").remove(c);
@@ -932,7 +956,7 @@ public final class Backend {
         return null;
     }
 
-    private JsonElement sort(Req r, String coll, String key, String idsKey) {
+    JsonElement sort(Req r, String coll, String key, String idsKey) {
         JsonObject a = acc(r);
         JsonArray ids = r.data.has(idsKey) && r.data.get(idsKey).isJsonArray() ? r.data.getAsJsonArray(idsKey) : new JsonArray();
         for (int i = 0; i < ids.size(); i++) mineById(coll, key, ids.get(i).getAsString(), a, "item").addProperty("orderby", "" + (i + 1));
@@ -940,7 +964,7 @@ public final class Backend {
         return null;
     }
 
-    private JsonElement productPage(Req r) {
+    JsonElement productPage(Req r) {
         JsonObject a = acc(r);
         String title = r.d("title").toLowerCase(Locale.ROOT);
         List<JsonElement> items = new ArrayList<>();
@@ -956,7 +980,7 @@ public final class Backend {
         return out;
     }
 
-    private JsonElement productDetail(Req r) {
+    JsonElement productDetail(Req r) {
         JsonObject a = acc(r), v = mineById("products", "product_id", r.d("product_id"), a, "product").deepCopy();
         JsonArray cates = new JsonArray();
         for (String id : s(v, "cate_id").split(",")) {
@@ -968,7 +992,7 @@ public final class Backend {
         return v;
     }
 
-    private JsonElement productSave(Req r, boolean create) {
+    JsonElement productSave(Req r, boolean create) {
         JsonObject a = acc(r), p = create ? new JsonObject() : mineById("products", "product_id", r.d("product_id"), a, "product");
         if (r.d("title").isBlank()) throw new Fail("1", "please enter a product name");
         if (r.d("cate_id").isEmpty()) throw new Fail("1", "please choose a category");
@@ -989,7 +1013,7 @@ public final class Backend {
     }
 
     /** Sets key=value on each of product_ids, or deletes them when key is null. */
-    private JsonElement batch(Req r, String key, String value, String msg) {
+    JsonElement batch(Req r, String key, String value, String msg) {
         JsonObject a = acc(r);
         JsonElement ids = r.data.get("product_ids");
         if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) throw new Fail("1", "please choose products");
@@ -1003,11 +1027,11 @@ public final class Backend {
 
     // ---- after-sales ----
 
-    private static String afterSaleText(String st) {
+    static String afterSaleText(String st) {
         return st.equals("1") ? "Awaiting your reply" : st.equals("2") ? "Refunded" : "Refused";
     }
 
-    private JsonElement afterSales(Req r) {
+    JsonElement afterSales(Req r) {
         List<JsonElement> items = new ArrayList<>();
         for (JsonObject x : mine("aftersales", acc(r))) {
             items.add(obj("service_id", s(x, "service_id"), "order_id", s(x, "order_id"), "reason", s(x, "reason"), "overtime", s(x, "overtime"),
@@ -1017,7 +1041,7 @@ public final class Backend {
         return page(items, r.d("page"), 10, "pages");
     }
 
-    private JsonElement afterSale(Req r) {
+    JsonElement afterSale(Req r) {
         JsonObject x = mineById("aftersales", "order_id", r.d("order_id"), acc(r), "after-sales request"), v = x.deepCopy();
         v.addProperty("apply_reason", s(x, "reason"));
         v.addProperty("refund_intro", "Refund amount: <b>" + x.getAsJsonArray("products").get(0).getAsJsonObject().get("amount").getAsString() + "</b>");
@@ -1025,7 +1049,7 @@ public final class Backend {
         return v;
     }
 
-    private JsonElement afterSaleSet(Req r, String status, String msg) {
+    JsonElement afterSaleSet(Req r, String status, String msg) {
         JsonObject x = mineById("aftersales", "order_id", r.d("order_id"), acc(r), "after-sales request");
         if (!s(x, "status").equals("1")) throw new Fail("1", "this request is already " + afterSaleText(s(x, "status")).toLowerCase(Locale.ROOT));
         if (status.equals("3") && r.d("reason").isBlank()) throw new Fail("1", "please give a reason");
@@ -1038,7 +1062,7 @@ public final class Backend {
 
     // ---- uploads ----
 
-    private String upload(Req r) {
+    String upload(Req r) {
         acc(r);
         if (r.files.isEmpty()) throw new Fail("1", "no file received");
         String path = "/upload/" + (uploads.size() + 1) + ".png";
@@ -1048,7 +1072,7 @@ public final class Backend {
 
     // ---- group-buy API ----
 
-    private synchronized JsonElement groupBuy(Req r) {
+    synchronized JsonElement groupBuy(Req r) {
         String path = r.path.replaceFirst("^/shop/api/v1", "");
         try {
             JsonElement data;
@@ -1073,7 +1097,7 @@ public final class Backend {
         }
     }
 
-    private JsonElement groupBuyCall(Req r, String path, JsonObject a) {
+    JsonElement groupBuyCall(Req r, String path, JsonObject a) {
         String route = r.method + " " + path;
         if (route.equals("GET /shop/info")) {
             int orders = 0, scanned = 0;
@@ -1103,41 +1127,44 @@ public final class Backend {
             out.add("pageInfo", obj("page", r.p("page"), "pageSize", size, "total", out.remove("pages"), "count", items.size()));
             return out;
         }
+        for (Map.Entry<String, BiFunction<Req, JsonObject, JsonElement>> e : groupBuyRoutes.entrySet()) {
+            if (route.matches(e.getKey())) return e.getValue().apply(r, a);
+        }
         System.err.println("backend: no group-buy handler for " + route);
         throw new Fail("404", "unknown API: " + route);
     }
 
     // ---- store helpers ----
 
-    private JsonArray all(String coll) {
+    JsonArray all(String coll) {
         if (!db.has(coll)) db.add(coll, new JsonArray());
         return db.getAsJsonArray(coll);
     }
 
-    private JsonObject find(String coll, String key, String value) {
+    JsonObject find(String coll, String key, String value) {
         for (JsonElement e : all(coll)) if (s(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
         return null;
     }
 
-    private List<JsonObject> mine(String coll, JsonObject a) {
+    List<JsonObject> mine(String coll, JsonObject a) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : all(coll)) if (s(e.getAsJsonObject(), "shop_id").equals(s(a, "shop_id"))) out.add(e.getAsJsonObject());
         return out;
     }
 
-    private JsonObject mineById(String coll, String key, String id, JsonObject a, String what) {
+    JsonObject mineById(String coll, String key, String id, JsonObject a, String what) {
         for (JsonObject o : mine(coll, a)) if (s(o, key).equals(id)) return o;
         throw new Fail("1", what + " not found");
     }
 
-    private String nextId(String coll, String key) {
+    String nextId(String coll, String key) {
         long max = 0;
         for (JsonElement e : all(coll)) max = Math.max(max, (long) num(s(e.getAsJsonObject(), key)));
         return String.valueOf(max + 1);
     }
 
     /** One page of a list as {items, pages|total_page}, pages counted from 1. */
-    private static JsonObject page(List<JsonElement> items, String page, int size, String pagesKey) {
+    static JsonObject page(List<JsonElement> items, String page, int size, String pagesKey) {
         int p = Math.max(1, (int) num(page)), pages = (items.size() + size - 1) / size;
         JsonArray out = new JsonArray();
         for (int i = (p - 1) * size; i < Math.min(items.size(), p * size); i++) out.add(items.get(i));
@@ -1145,7 +1172,7 @@ public final class Backend {
     }
 
     /** Replaces seed values "@d-12" (date-time 12 minutes ago) and "@u+35" (unix seconds in 35 minutes). */
-    private static void times(JsonElement e) {
+    static void times(JsonElement e) {
         if (e.isJsonArray()) {
             JsonArray a = e.getAsJsonArray();
             for (int i = 0; i < a.size(); i++) {
@@ -1158,14 +1185,14 @@ public final class Backend {
         }
     }
 
-    private static JsonElement time(JsonElement v) {
+    static JsonElement time(JsonElement v) {
         String s = v.getAsString();
         if (!s.matches("@[du][+-]\\d+")) return v;
         long minutes = Long.parseLong(s.substring(2).replace("+", ""));
         return new JsonPrimitive(s.charAt(1) == 'u' ? String.valueOf(System.currentTimeMillis() / 1000 + minutes * 60) : stamp(minutes));
     }
 
-    private static String stamp(long minutesFromNow) {
+    static String stamp(long minutesFromNow) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() + minutesFromNow * 60000));
     }
 
@@ -1174,7 +1201,7 @@ public final class Backend {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    private static double num(String v) {
+    static double num(String v) {
         try {
             return Double.parseDouble(v.trim());
         } catch (RuntimeException e) {
@@ -1182,28 +1209,28 @@ public final class Backend {
         }
     }
 
-    private static String money(double v) {
+    static String money(double v) {
         return String.format(Locale.ROOT, "%.2f", v);
     }
 
-    private static String flag(boolean b) {
+    static String flag(boolean b) {
         return b ? "1" : "0";
     }
 
-    private static JsonElement json(Object v) {
+    static JsonElement json(Object v) {
         if (v == null) return JsonNull.INSTANCE;
         if (v instanceof JsonElement) return (JsonElement) v;
         if (v instanceof Number) return new JsonPrimitive((Number) v);
         return new JsonPrimitive(v.toString());
     }
 
-    private static JsonObject obj(Object... kv) {
+    static JsonObject obj(Object... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], json(kv[i + 1]));
         return o;
     }
 
-    private static JsonArray arr(Object... values) {
+    static JsonArray arr(Object... values) {
         JsonArray a = new JsonArray();
         for (Object v : values) a.add(json(v));
         return a;
