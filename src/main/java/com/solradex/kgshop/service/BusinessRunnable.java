@@ -105,7 +105,7 @@ public class BusinessRunnable implements Runnable {
                     } else if (EmptyUtils.isNotEmpty(error) && (error.equals("401") || error.equals("101"))) {
                         action = "logout";
                         otherMessage = getContext().getString(R.string.login_time_out);
-                        BaseApplication.getInstance().getSharedPreferencesForCustom("token", "");
+                        BaseApplication.getInstance().putSharedPreferencesForCustom("token", "");
                         AppApi.token = "";
                     }
                     // Any other response, including error 0 with empty data, falls to "other" with

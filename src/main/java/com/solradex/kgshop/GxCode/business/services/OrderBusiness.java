@@ -103,7 +103,7 @@ public class OrderBusiness {
                         // logged out.
                         if (EmptyUtils.isNotEmpty(errCode) &&
                                 (errCode.equals("401") || errCode.equals("101"))) {
-                            BaseApplication.getInstance().getSharedPreferencesForCustom("token", "");
+                            BaseApplication.getInstance().putSharedPreferencesForCustom("token", "");
                             AppApi.token = "";
                             BaseApplication.getInstance().changeServiceStatus("logout");
                         }
