@@ -56,10 +56,16 @@ public class SupplyChainJobsTest extends AppTestBase {
     }
 
     private Intent next(Class<? extends Activity> expected) {
-        Intent next = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
-        assertNotNull("nothing started, expected " + expected.getSimpleName(), next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
+        Intent[] next = new Intent[1];
+        waitFor(expected.getSimpleName() + " started", () -> {
+            next[0] = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+            while (next[0] != null && next[0].getComponent().getClassName().startsWith("com.blankj.")) {
+                next[0] = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+            }
+            return next[0] != null;
+        });
+        assertEquals(expected.getName(), next[0].getComponent().getClassName());
+        return next[0];
     }
 
     private void waitShown(Activity a, String... texts) {
@@ -152,11 +158,7 @@ public class SupplyChainJobsTest extends AppTestBase {
         dialog().findViewById(R.id.iv_jia).performClick();
         dialog().findViewById(R.id.tv_add).performClick();
         waitFor("cart 4", () -> cartNum("401") == 4);
-        waitToastAfter(detail, R.string.tianjiagouwuchechenggong);
-    }
-
-    private void waitToastAfter(Activity a, int res) {
-        waitForToast(a.getString(res));
+        waitForToast(app().getString(R.string.tianjiagouwuchechenggong));
     }
 
     @Test
@@ -250,6 +252,19 @@ public class SupplyChainJobsTest extends AppTestBase {
     }
 
     @Test
+    public void unpaidOrderPastItsTimeIsClosed() {
+        Intent intent = new Intent(app(), PrompayActivity.class).putExtra("order_id", "9005").putExtra("money", "380.00").putExtra("type", "ZF")
+                .putExtra("qrcode", "https://img1.merchant-app.example/promptpay/PP9005-1.png");
+        PrompayActivity qr = Robolectric.buildActivity(PrompayActivity.class, intent).setup().get();
+        waitForToast("this order is closed");
+        assertTrue(qr.isFinishing());
+        assertEquals("-1", order("9005").get("status"));
+        Intent again = new Intent(app(), PayOrderActivity.class).putExtra("order_id", "9005").putExtra("amount", "380.00").putExtra("rukou", "1");
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, again).setup().get();
+        waitFor("pay screen closed", pay::isFinishing);
+    }
+
+    @Test
     public void orderListCancelAndBuyAgain() {
         OrderActivity orders = open(OrderActivity.class);
         waitShown(orders, "9004", "9001", "9002", "Awaiting payment", "Awaiting receipt");
@@ -257,7 +272,7 @@ public class SupplyChainJobsTest extends AppTestBase {
         tapInRow(root, "9004", R.id.tv_quxiao);
         dialog().findViewById(R.id.tv_queren).performClick();
         waitFor("cancelled", () -> "-1".equals(order("9004").get("status")));
-        waitForToast(orders.getString(R.string.quxiaochenggong));
+        waitForToast(app().getString(R.string.quxiaochenggong));
         tapInRow(root, "9002", R.id.tv_zaicigoumai);
         waitFor("back in cart", () -> cartNum("401") == 4);
         assertTrue(orders.isFinishing());
