@@ -29,6 +29,10 @@ import com.solradex.kgshop.GxCode.Shop.BankCardActivity;
 import com.solradex.kgshop.TuanGou.TuanGouMainActivity;
 import com.solradex.kgshop.crash.CrashHandler;
 import com.solradex.kgshop.crash.CrashJobBusiness;
+import com.solradex.kgshop.service.BusinessServiceEventBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,6 +44,9 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import cn.jpush.android.api.JPushInterface;
@@ -171,6 +178,16 @@ public class MineJobsTest extends AppTestBase {
         assertEquals("true", BaseApplication.getInstance().isOpen);
     }
 
+    /** Records the actions sent to the shop status service. */
+    public static class ServiceActions {
+        final List<String> actions = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(BusinessServiceEventBean event) {
+            actions.add(event.getAction());
+        }
+    }
+
     @Test
     public void closingTheShopStopsWakingTheScreen() {
         MainActivity main = openMain();
@@ -181,10 +198,14 @@ public class MineJobsTest extends AppTestBase {
         PowerManager.WakeLock lit = ShadowPowerManager.getLatestWakeLock();
         assertTrue(lit != null && lit.isHeld());
 
+        ServiceActions service = new ServiceActions();
+        EventBus.getDefault().register(service);
         tap(mine.findViewById(R.id.rl_status));
         waitFor("closed", () -> "0".equals(shop().get("yy_status")));
         waitFor("label", () -> main.getString(R.string.daiyingye).equals(((TextView) mine.findViewById(R.id.tv_status)).getText().toString()));
         assertEquals("false", BaseApplication.getInstance().isOpen);
+        EventBus.getDefault().unregister(service);
+        assertEquals(Collections.singletonList("close"), service.actions);
         ShadowPowerManager.clearWakeLocks();
         app().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         shadowOf(Looper.getMainLooper()).idle();
