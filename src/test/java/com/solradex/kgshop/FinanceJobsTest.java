@@ -138,13 +138,20 @@ public class FinanceJobsTest extends AppTestBase {
     }
 
     @Test
-    public void withdrawalRefusedOverTheBalanceStaysOpen() {
+    public void withdrawalsRefusedOverTheBalanceOrWithoutABankCard() {
         TixianActivity screen = open(TixianActivity.class, "keti", "1520.00");
         ((EditText) screen.findViewById(R.id.et_tixian)).setText("2000");
         click(screen, R.id.tv_tixian);
         waitForToast("the amount is more than your balance of 1520.00");
         assertFalse(screen.isFinishing());
         assertEquals("1520.00", money());
+
+        signIn("66-0800000002");
+        TixianActivity noCard = open(TixianActivity.class, "keti", "860.00");
+        ((EditText) noCard.findViewById(R.id.et_tixian)).setText("100");
+        click(noCard, R.id.tv_tixian);
+        waitForToast("please bind a bank card first");
+        assertEquals("860.00", backend.account("66-0800000002").get("money"));
         assertEquals(3, backend.collection("tixians").size());
     }
 
