@@ -543,7 +543,7 @@ public final class Backend {
             for (String k : keys) card.addProperty(k, r.d(k).trim());
             r.msg = "bank card saved";
         }
-        return obj("my_bank", card == null ? new JsonObject() : card);
+        return obj("my_bank", card == null ? "" : card);
     }
 
     JsonElement messages(Req r) {
