@@ -22,6 +22,8 @@ import static com.solradex.kgshop.stub.Backend.s;
 /** Part of the backend stand-in (see Backend): the home-service merchant (biz/daojia). */
 final class DaoJiaApi {
     private final Backend b;
+    /** Whether this class serves the first-order endpoints (else another part does, and its promotion list tells whether one runs). */
+    private final boolean ownFirst;
 
     DaoJiaApi(Backend b) {
         this.b = b;
@@ -40,6 +42,7 @@ final class DaoJiaApi {
         b.routes.put("biz/daojia/serve/edit", r -> serveSave(r, false));
         b.routes.put("biz/daojia/serve/technician", this::serveTechs);
         b.routes.put("biz/daojia/discount/index", this::hub);
+        ownFirst = !b.routes.containsKey("biz/huodong/first/create");
         b.routes.putIfAbsent("biz/huodong/first/create", r -> create(r, "first"));
         b.routes.putIfAbsent("biz/huodong/first/detail", r -> huodong(r, "first").deepCopy());
         b.routes.putIfAbsent("biz/huodong/first/close", r -> close(r, "first"));
@@ -332,12 +335,24 @@ final class DaoJiaApi {
         JsonObject a = b.acc(r);
         JsonArray out = new JsonArray();
         for (String[] k : KINDS) {
-            JsonObject h = running(a, k[0]);
+            JsonObject h = k[0].equals("first") && !ownFirst ? takeoutFirst(r) : running(a, k[0]);
             out.add(obj("huodong_id", h == null ? "" : s(h, "huodong_id"), "key", k[0], "status", h == null ? "0" : "1",
                     "icon", "https://img1.merchant-app.example/huodong/" + k[0] + ".png", "title", k[1], "title_en", k[2], "title_thai", k[3],
                     "description", k[4], "description_en", k[5], "description_thai", k[6]));
         }
         return out;
+    }
+
+    /** The running first-order promotion as the takeout promotion list (served by another part) shows it. */
+    private JsonObject takeoutFirst(Req r) {
+        JsonElement list = b.routes.containsKey("biz/huodong/index") ? b.routes.get("biz/huodong/index").apply(r) : null;
+        if (list != null && list.isJsonObject() && list.getAsJsonObject().has("items")) list = list.getAsJsonObject().get("items");
+        if (list == null || !list.isJsonArray()) return null;
+        for (JsonElement e : list.getAsJsonArray()) {
+            JsonObject h = e.getAsJsonObject();
+            if (s(h, "key").equals("first") && !s(h, "status").equals("0") && !s(h, "huodong_id").isEmpty()) return h;
+        }
+        return null;
     }
 
     private JsonObject huodong(Req r, String key) {
