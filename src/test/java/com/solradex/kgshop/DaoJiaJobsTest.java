@@ -221,6 +221,20 @@ public class DaoJiaJobsTest extends AppTestBase {
     }
 
     @Test
+    public void acceptingAnOrderRefundedMeanwhileShowsItsState() {
+        FragmentActivity stale = main();
+        waitForItem(orders(stale, "2"), "60001");
+        FragmentActivity other = main();
+        waitForItem(orders(other, "2"), "60001");
+        tap(item(orders(other, "2"), "60001"), R.id.tv_quxiaobingtongyituikuan);
+        confirmDialog();
+        waitFor("refunded", () -> "9".equals(row("dj_orders", "order_id", "60001").get("status")));
+        tap(item(orders(stale, "2"), "60001"), R.id.tv_querendingdan);
+        confirmDialog();
+        waitForToast("this order is now: Refunded");
+    }
+
+    @Test
     public void changingAnOrdersTimeTechnicianAndAmount() {
         DJChangOrderActivity change = open(DJChangOrderActivity.class, "order_id", "60002");
         waitFor("order", () -> shown(change).contains("Tom"));
@@ -418,7 +432,7 @@ public class DaoJiaJobsTest extends AppTestBase {
         waitFor("rules", () -> shown(detail).contains("1000.0") && shown(detail).contains("100.0"));
         detail.findViewById(R.id.text_cx).performClick();
         waitForToast("promotion closed");
-        assertEquals("0", row("huodongs", "huodong_id", "1").get("status"));
+        assertEquals("0", row("dj_huodongs", "huodong_id", "1").get("status"));
         DjManActivity create = open(DjManActivity.class, "type", "0");
         create.findViewById(R.id.rl_start).performClick();
         pick(null);
@@ -434,7 +448,7 @@ public class DaoJiaJobsTest extends AppTestBase {
         ((EditText) rule.findViewById(R.id.et_all)).setText("800");
         create.findViewById(R.id.tv_create).performClick();
         waitFor("created", create::isFinishing);
-        Map<String, Object> h = last("huodongs");
+        Map<String, Object> h = last("dj_huodongs");
         assertEquals("manjian", h.get("key"));
         assertEquals("[{order_amount=800.0, coupon_amount=80.0}]", String.valueOf(h.get("config")));
     }
@@ -464,13 +478,13 @@ public class DaoJiaJobsTest extends AppTestBase {
         discount.setText("8");
         create.findViewById(R.id.tv_create).performClick();
         waitFor("created", create::isFinishing);
-        Map<String, Object> h = last("huodongs");
+        Map<String, Object> h = last("dj_huodongs");
         assertEquals("discount", h.get("key"));
         DjZheKouActivity detail = open(DjZheKouActivity.class, "type", "1", "ID", String.valueOf(h.get("huodong_id")));
         waitFor("detail", () -> shown(detail).contains("Rainy season") && shown(detail).contains("Thai massage"));
         detail.findViewById(R.id.tv_close).performClick();
         waitFor("closed", detail::isFinishing);
-        assertEquals("0", row("huodongs", "huodong_id", String.valueOf(h.get("huodong_id"))).get("status"));
+        assertEquals("0", row("dj_huodongs", "huodong_id", String.valueOf(h.get("huodong_id"))).get("status"));
     }
 
     // ---- mine ----

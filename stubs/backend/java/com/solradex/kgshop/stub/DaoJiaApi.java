@@ -325,7 +325,7 @@ final class DaoJiaApi {
     /** The shop's running promotion of a kind, or null. */
     private JsonObject running(JsonObject a, String key) {
         long now = System.currentTimeMillis() / 1000;
-        for (JsonObject h : b.mine("huodongs", a)) {
+        for (JsonObject h : b.mine("dj_huodongs", a)) {
             if (s(h, "key").equals(key) && s(h, "status").equals("1") && num(s(h, "ltime")) >= now) return h;
         }
         return null;
@@ -356,7 +356,7 @@ final class DaoJiaApi {
     }
 
     private JsonObject huodong(Req r, String key) {
-        JsonObject h = b.mineById("huodongs", "huodong_id", r.d("huodong_id"), b.acc(r), "promotion");
+        JsonObject h = b.mineById("dj_huodongs", "huodong_id", r.d("huodong_id"), b.acc(r), "promotion");
         if (!s(h, "key").equals(key)) throw new Fail("1", "promotion not found");
         return h;
     }
@@ -420,8 +420,8 @@ final class DaoJiaApi {
         JsonObject a = b.acc(r), h = obj("key", key, "shop_id", s(a, "shop_id"), "status", "1");
         if (running(a, key) != null) throw new Fail("1", "this promotion is already running; close it first");
         fill(r, key, h, a);
-        h.addProperty("huodong_id", b.nextId("huodongs", "huodong_id"));
-        b.all("huodongs").add(h);
+        h.addProperty("huodong_id", b.nextId("dj_huodongs", "huodong_id"));
+        b.all("dj_huodongs").add(h);
         r.msg = "promotion created";
         return obj("huodong_id", s(h, "huodong_id"));
     }
