@@ -454,7 +454,7 @@ public class DaoJiaJobsTest extends AppTestBase {
     }
 
     @Test
-    public void timeLimitedDiscountIsCreatedShownAndClosed() {
+    public void timeLimitedDiscountIsCreatedEditedAndClosed() {
         DjZheKouCreateActivity create = open(DjZheKouCreateActivity.class, "type", "0");
         type(create, R.id.et_name, "Rainy season");
         create.findViewById(R.id.rl_start).performClick();
@@ -482,6 +482,13 @@ public class DaoJiaJobsTest extends AppTestBase {
         assertEquals("discount", h.get("key"));
         DjZheKouActivity detail = open(DjZheKouActivity.class, "type", "1", "ID", String.valueOf(h.get("huodong_id")));
         waitFor("detail", () -> shown(detail).contains("Rainy season") && shown(detail).contains("Thai massage"));
+        detail.findViewById(R.id.tv_change).performClick();
+        DjZheKouCreateActivity edit = open(DjZheKouCreateActivity.class, next(DjZheKouCreateActivity.class));
+        waitFor("loaded", () -> text(edit, R.id.et_name).equals("Rainy season") && ((RecyclerView) edit.findViewById(R.id.rv_sp)).getChildCount() == 1);
+        type(edit, R.id.et_name, "Rainy season sale");
+        edit.findViewById(R.id.tv_create).performClick();
+        waitFor("edited", edit::isFinishing);
+        assertEquals("Rainy season sale", row("dj_huodongs", "huodong_id", String.valueOf(h.get("huodong_id"))).get("title"));
         detail.findViewById(R.id.tv_close).performClick();
         waitFor("closed", detail::isFinishing);
         assertEquals("0", row("dj_huodongs", "huodong_id", String.valueOf(h.get("huodong_id"))).get("status"));
@@ -490,13 +497,16 @@ public class DaoJiaJobsTest extends AppTestBase {
     // ---- mine ----
 
     @Test
-    public void mineClosesTheShopAndSetsTheDistanceFee() {
+    public void mineClosesTheShopAndSetsHoursAndDistanceFee() {
         FragmentActivity main = main();
         click(main, R.id.rl_mine);
         waitFor("mine", () -> shown(main).contains("Lotus Home Spa"));
         click(main, R.id.rl_status);
         waitFor("closed", () -> "0".equals(backend.account("66-0800000002").get("yy_status")));
         waitFor("shown closed", () -> text(main, R.id.tv_status).equals(main.getString(R.string.daiyingye)));
+        main.findViewById(R.id.rl_payed_after_hour_start).performClick();
+        pick(5);
+        waitFor("hours", () -> "5".equals(backend.account("66-0800000002").get("payed_after_hour_start")));
         main.findViewById(R.id.tv_lufei).performClick();
         Dialog fee = ShadowDialog.getLatestDialog();
         ((EditText) fee.findViewById(R.id.et_number)).setText("15");
