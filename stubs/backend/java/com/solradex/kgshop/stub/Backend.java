@@ -1165,7 +1165,7 @@ public final class Backend {
 
     /** One page of a list as {items, pages|total_page}, pages counted from 1. */
     static JsonObject page(List<JsonElement> items, String page, int size, String pagesKey) {
-        int p = Math.max(1, (int) num(page)), pages = (items.size() + size - 1) / size;
+        int p = Math.max(1, (int) num(page)), pages = Math.max(1, (items.size() + size - 1) / size);
         JsonArray out = new JsonArray();
         for (int i = (p - 1) * size; i < Math.min(items.size(), p * size); i++) out.add(items.get(i));
         return obj("items", out, pagesKey, String.valueOf(pages), "total", String.valueOf(items.size()));
