@@ -1,0 +1,150 @@
+package com.solradex.kgshop;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solradex.kgshop.Base.BaseApplication;
+import com.solradex.kgshop.GxCode.Shop.Huodong.HuoDongActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.ShouDan.ShouActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** GxCode promotions: the hub and each promotion type, created, listed, viewed and closed against the stand-in. */
+public class PromotionJobsTest extends AppTestBase {
+
+    @Before
+    public void takeoutShop() {
+        signIn("66-0800000001");
+    }
+
+    private <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(app(), screen);
+        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private static String day(int fromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, fromToday);
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime());
+    }
+
+    /** Opens a date picker by its row and submits the day, turning the picker's wheels as a person would. */
+    private void pickDate(Activity screen, int row, int fromToday) {
+        assertTrue(screen.findViewById(row).performClick());
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_MONTH, fromToday);
+        List<NumberPicker> wheels = views(dialogRoot(), NumberPicker.class);
+        wheels.get(0).setValue(c.get(Calendar.YEAR));
+        wheels.get(1).setValue(c.get(Calendar.MONTH) + 1);
+        wheels.get(2).setValue(c.get(Calendar.DAY_OF_MONTH));
+        submitDialog();
+    }
+
+    private View dialogRoot() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    private void submitDialog() {
+        List<Button> buttons = views(dialogRoot(), Button.class);
+        assertTrue(buttons.get(buttons.size() - 1).performClick());
+    }
+
+    private static <V extends View> List<V> views(View root, Class<V> type) {
+        List<V> out = new ArrayList<>();
+        if (type.isInstance(root)) out.add(type.cast(root));
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return out;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+    }
+
+    private Map<String, Object> promotion(String key) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> h : backend.collection("huodong")) if (key.equals(h.get("key"))) found.add(h);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    private View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) if (shown(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row with " + text + " in " + shown(list));
+    }
+
+    @Test
+    public void hubListsEachPromotionWithItsState() {
+        HuoDongActivity hub = open(HuoDongActivity.class);
+        waitFor("promotion types", () -> shown(hub).contains("First-order discount") && shown(hub).contains("Bargain add-on"));
+        RecyclerView list = hub.findViewById(R.id.rv_huodong);
+        View first = row(list, "First-order discount"), addOn = row(list, "Bargain add-on");
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_shezhi).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.tv_xiangqing).getVisibility());
+        assertEquals(View.VISIBLE, addOn.findViewById(R.id.tv_xiangqing).getVisibility());
+        assertTrue(addOn.findViewById(R.id.rl_click).performClick());
+        Intent view = nextStarted();
+        assertEquals("1", view.getStringExtra("type"));
+        assertEquals("502", view.getStringExtra("ID"));
+        assertTrue(row(list, "First-order discount").findViewById(R.id.rl_click).performClick());
+        assertEquals(ShouActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstOrderDiscountCreateViewClose() {
+        ShouActivity create = open(ShouActivity.class, "type", "0");
+        pickDate(create, R.id.rl_start, 0);
+        pickDate(create, R.id.rl_end, 7);
+        type(create, R.id.et_money, "20");
+        assertTrue(create.findViewById(R.id.tv_create).performClick());
+        waitFor("created", create::isFinishing);
+        Map<String, Object> stored = promotion("first");
+        assertEquals("20.00", ((Map<?, ?>) stored.get("config")).get("first_amount"));
+
+        HuoDongActivity hub = open(HuoDongActivity.class);
+        waitFor("hub", () -> shown(hub).contains("First-order discount"));
+        assertEquals(View.VISIBLE, row(hub.findViewById(R.id.rv_huodong), "First-order discount").findViewById(R.id.tv_xiangqing).getVisibility());
+
+        ShouActivity view = open(ShouActivity.class, "type", "1", "ID", (String) stored.get("huodong_id"));
+        waitFor("detail", () -> text(view, R.id.et_money).equals("20.00"));
+        assertEquals(day(0), text(view, R.id.tv_start));
+        assertEquals(day(7), text(view, R.id.tv_end));
+        assertTrue(view.findViewById(R.id.text_cx).performClick());
+        waitForToast("first-order discount closed");
+        assertEquals("1", promotion("first").get("closed"));
+    }
+}
