@@ -3,6 +3,7 @@ package com.solradex.kgshop;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -102,15 +103,32 @@ public class PromotionJobsTest extends AppTestBase {
         return found.isEmpty() ? null : found.get(found.size() - 1);
     }
 
+    /** Waits until the screen shows all the texts. */
+    private void waitShown(Activity screen, String... texts) {
+        try {
+            waitFor(String.join(", ", texts), () -> {
+                for (String t : texts) if (!shown(screen).contains(t)) return false;
+                return true;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + " in:\n" + shown(screen));
+        }
+    }
+
+    /** The list's row that shows the text, scrolled into view. */
     private View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) if (shown(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) if (shown(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
         throw new AssertionError("no row with " + text + " in " + shown(list));
     }
 
     @Test
     public void hubListsEachPromotionWithItsState() {
         HuoDongActivity hub = open(HuoDongActivity.class);
-        waitFor("promotion types", () -> shown(hub).contains("First-order discount") && shown(hub).contains("Bargain add-on"));
+        waitShown(hub, "First-order discount");
         RecyclerView list = hub.findViewById(R.id.rv_huodong);
         View first = row(list, "First-order discount"), addOn = row(list, "Bargain add-on");
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_shezhi).getVisibility());
