@@ -15,6 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solradex.kgshop.Base.BaseApplication;
 import com.solradex.kgshop.GxCode.Shop.Huodong.HuoDongActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.LingJuan.LingJuanCreateActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.ManFan.ManFanActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.ManJian.ManActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.ManJian.ManListActivity;
 import com.solradex.kgshop.GxCode.Shop.Huodong.ShouDan.ShouActivity;
 
 import org.junit.Before;
@@ -62,6 +66,13 @@ public class PromotionJobsTest extends AppTestBase {
         wheels.get(0).setValue(c.get(Calendar.YEAR));
         wheels.get(1).setValue(c.get(Calendar.MONTH) + 1);
         wheels.get(2).setValue(c.get(Calendar.DAY_OF_MONTH));
+        submitDialog();
+    }
+
+    /** Opens an options picker by its view and submits the option at the index. */
+    private void pickOption(View opener, int index) {
+        assertTrue(opener.performClick());
+        views(dialogRoot(), NumberPicker.class).get(0).setValue(index);
         submitDialog();
     }
 
@@ -164,5 +175,88 @@ public class PromotionJobsTest extends AppTestBase {
         assertTrue(view.findViewById(R.id.text_cx).performClick());
         waitForToast("first-order discount closed");
         assertEquals("1", promotion("first").get("closed"));
+    }
+
+    @Test
+    public void fullReductionListCreateEditClose() {
+        ManListActivity list = open(ManListActivity.class);
+        waitFor("empty list", () -> list.tvNoActivity.getVisibility() == View.VISIBLE);
+        assertTrue(list.tvAddZhekou.performClick());
+        ManActivity create = Robolectric.buildActivity(ManActivity.class, nextStarted()).setup().get();
+        pickDate(create, R.id.rl_start, 0);
+        pickDate(create, R.id.rl_end, 10);
+        assertTrue(create.findViewById(R.id.tv_addhd).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        type(create, R.id.et_all, "100");
+        type(create, R.id.et_jian, "15");
+        assertTrue(create.findViewById(R.id.tv_create).performClick());
+        waitFor("created", create::isFinishing);
+        waitShown(list, "满100.00减15.00", "Running", day(0) + "~" + day(10));
+
+        assertTrue(row(list.rvZhekouList, "Running").findViewById(R.id.tv_add_zhekou).performClick());
+        ManActivity edit = Robolectric.buildActivity(ManActivity.class, nextStarted()).setup().get();
+        waitFor("detail", () -> text(edit, R.id.et_jian).equals("15.0"));
+        type(edit, R.id.et_jian, "20");
+        assertTrue(edit.findViewById(R.id.tv_create).performClick());
+        waitFor("saved", edit::isFinishing);
+        waitShown(list, "满100.00减20.00");
+
+        String id = (String) promotion("manjian").get("huodong_id");
+        ManActivity close = open(ManActivity.class, "type", "1", "ID", id);
+        assertTrue(close.findViewById(R.id.text_cx).performClick());
+        waitForToast("full reduction closed");
+        waitShown(list, "Closed");
+        assertEquals("1", promotion("manjian").get("closed"));
+    }
+
+    @Test
+    public void spendAndGetCouponCreateViewClose() {
+        ManFanActivity create = open(ManFanActivity.class, "type", "0");
+        pickDate(create, R.id.rl_start, 1);
+        pickDate(create, R.id.rl_end, 30);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(create, R.id.text_ddje, "300");
+        type(create, R.id.text_jmz, "30");
+        type(create, R.id.text_sytj, "150");
+        pickOption(create.findViewById(R.id.text_yxq), 6);
+        assertTrue(create.findViewById(R.id.tv_create).performClick());
+        waitFor("created", create::isFinishing);
+        Map<String, Object> stored = promotion("manfan");
+
+        ManFanActivity view = open(ManFanActivity.class, "type", "1", "ID", (String) stored.get("huodong_id"));
+        waitFor("detail", () -> text(view, R.id.text_yxq).equals("7"));
+        assertEquals("300", text(view, R.id.text_ddje));
+        assertEquals("30", text(view, R.id.text_jmz));
+        assertEquals(day(1), text(view, R.id.tv_start));
+        assertTrue(view.findViewById(R.id.text_cx).performClick());
+        waitForToast("spend-and-get-coupon closed");
+        assertEquals("1", promotion("manfan").get("closed"));
+    }
+
+    @Test
+    public void claimableCouponCreateViewClose() {
+        LingJuanCreateActivity create = open(LingJuanCreateActivity.class, "type", "0");
+        pickDate(create, R.id.rl_start, 0);
+        pickDate(create, R.id.rl_end, 14);
+        assertTrue(create.findViewById(R.id.ll_xinke).performClick());
+        type(create, R.id.edit_ffsl, "200");
+        type(create, R.id.edit_mrxl, "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        type(create, R.id.text_jmz, "10");
+        type(create, R.id.text_sytj, "99");
+        pickOption(create.findViewById(R.id.text_yxq), 2);
+        assertTrue(create.findViewById(R.id.tv_create).performClick());
+        waitFor("created", create::isFinishing);
+        Map<String, Object> stored = promotion("coupon");
+        assertEquals("1", stored.get("group"));
+        assertEquals("200", stored.get("num"));
+
+        LingJuanCreateActivity view = open(LingJuanCreateActivity.class, "type", "1", "ID", (String) stored.get("huodong_id"));
+        waitFor("detail", () -> text(view, R.id.edit_ffsl).equals("200"));
+        assertEquals("99", text(view, R.id.text_sytj));
+        assertEquals("3", text(view, R.id.text_yxq));
+        assertTrue(view.findViewById(R.id.text_cx).performClick());
+        waitForToast("claimable coupon closed");
+        assertEquals("1", promotion("coupon").get("closed"));
     }
 }
