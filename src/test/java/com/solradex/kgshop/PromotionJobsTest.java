@@ -14,7 +14,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solradex.kgshop.Base.BaseApplication;
+import com.solradex.kgshop.GxCode.Shop.Huodong.ChaoZhiHuanGou.HuanGouCreateActivity;
 import com.solradex.kgshop.GxCode.Shop.Huodong.HuoDongActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.PeiSongFeiJianMian.PeiSongFeiJianMainActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.ShangPinActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.XianShiZheKou.ZheKouActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.XianShiZheKou.ZheKouCreateActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.XianShiZheKou.ZheKouListActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.XianShiZheKou.ZheKouLiShiActivity;
 import com.solradex.kgshop.GxCode.Shop.Huodong.LingJuan.LingJuanCreateActivity;
 import com.solradex.kgshop.GxCode.Shop.Huodong.ManFan.ManFanActivity;
 import com.solradex.kgshop.GxCode.Shop.Huodong.ManJian.ManActivity;
@@ -258,5 +265,97 @@ public class PromotionJobsTest extends AppTestBase {
         assertTrue(view.findViewById(R.id.text_cx).performClick());
         waitForToast("claimable coupon closed");
         assertEquals("1", promotion("coupon").get("closed"));
+    }
+
+    @Test
+    public void deliveryFeeReductionCreateViewClose() {
+        PeiSongFeiJianMainActivity create = open(PeiSongFeiJianMainActivity.class, "type", "0");
+        type(create, R.id.et_name, "Near and cheap");
+        pickDate(create, R.id.rl_start, 0);
+        pickDate(create, R.id.rl_end, 5);
+        type(create, R.id.et_juli, "3");
+        type(create, R.id.et_jianmianpeisongfei, "10");
+        assertTrue(create.findViewById(R.id.tv_create).performClick());
+        waitFor("created", create::isFinishing);
+        Map<String, Object> stored = promotion("pei");
+        assertEquals("Near and cheap", stored.get("title"));
+
+        PeiSongFeiJianMainActivity view = open(PeiSongFeiJianMainActivity.class, "type", "1", "ID", (String) stored.get("huodong_id"));
+        waitFor("detail", () -> text(view, R.id.et_name).equals("Near and cheap"));
+        assertEquals("3", text(view, R.id.et_juli));
+        assertEquals("10", text(view, R.id.et_jianmianpeisongfei));
+        assertEquals(day(5), text(view, R.id.tv_end));
+        assertTrue(view.findViewById(R.id.text_cx).performClick());
+        waitForToast("delivery-fee reduction closed");
+        assertEquals("1", promotion("pei").get("closed"));
+    }
+
+    @Test
+    public void timeLimitedDiscountListDetailClose() {
+        ZheKouListActivity list = open(ZheKouListActivity.class);
+        waitShown(list, "Lunch deal", "Running", "11:00~14:00");
+        assertTrue(row(list.rvZhekouList, "Lunch deal").findViewById(R.id.tv_add_zhekou).performClick());
+        ZheKouActivity detail = Robolectric.buildActivity(ZheKouActivity.class, nextStarted()).setup().get();
+        waitShown(detail, "Lunch deal", "Basil chicken rice", "11:00-14:00");
+        assertTrue(detail.findViewById(R.id.tv_close).performClick());
+        waitForToast("time-limited discount closed");
+        waitShown(list, "Closed");
+        assertEquals("1", promotion("discount").get("closed"));
+    }
+
+    @Test
+    public void timeLimitedDiscountCreateWithPickedProducts() {
+        ZheKouListActivity list = open(ZheKouListActivity.class);
+        waitShown(list, "Lunch deal");
+        assertTrue(list.tvAddZhekou.performClick());
+        ZheKouCreateActivity create = Robolectric.buildActivity(ZheKouCreateActivity.class, nextStarted()).setup().get();
+        type(create, R.id.et_name, "Tea time");
+        pickDate(create, R.id.rl_start, 0);
+        pickDate(create, R.id.rl_end, 3);
+        RecyclerView weeks = create.findViewById(R.id.rv_week);
+        assertTrue(weeks.getChildAt(0).findViewById(R.id.ll_click).performClick());
+        assertTrue(create.findViewById(R.id.tv_sjd).performClick());
+        List<NumberPicker> wheels = views(dialogRoot(), NumberPicker.class);
+        wheels.get(0).setValue(56);
+        wheels.get(1).setValue(68);
+        submitDialog();
+
+        assertTrue(create.findViewById(R.id.tv_addyh).performClick());
+        Intent pick = nextStarted();
+        ShangPinActivity products = Robolectric.buildActivity(ShangPinActivity.class, pick).setup().get();
+        waitShown(products, "Basil chicken rice");
+        assertTrue(row(products.findViewById(R.id.rv_food), "Basil chicken rice").findViewById(R.id.ll_click).performClick());
+        assertTrue(products.findViewById(R.id.text_qd).performClick());
+        shadowOf(create).receiveResult(pick, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        type(create, R.id.et_yhjg, "7");
+        assertTrue(create.findViewById(R.id.tv_create).performClick());
+        waitFor("created", create::isFinishing);
+        waitShown(list, "Tea time", "14:00~17:00");
+        Map<String, Object> stored = promotion("discount");
+        assertEquals("Tea time", stored.get("title"));
+        assertEquals("7", ((Map<?, ?>) ((List<?>) stored.get("products")).get(0)).get("discount_value"));
+    }
+
+    @Test
+    public void discountHistoryShowsAndClosesPromotions() {
+        ZheKouLiShiActivity history = open(ZheKouLiShiActivity.class);
+        waitShown(history, "Lunch deal", "未关闭");
+        assertTrue(history.findViewById(R.id.tv_close).performClick());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick());
+        waitForToast("time-limited discount closed");
+        assertTrue(history.isFinishing());
+        assertEquals("1", promotion("discount").get("closed"));
+    }
+
+    @Test
+    public void bargainAddOnViewClose() {
+        HuanGouCreateActivity view = open(HuanGouCreateActivity.class, "type", "1", "ID", "502");
+        waitShown(view, "Pineapple fried rice");
+        assertEquals("Drink add-on", text(view, R.id.et_name));
+        assertEquals("100", text(view, R.id.et_jedd));
+        assertTrue(view.findViewById(R.id.text_cx).performClick());
+        waitForToast("bargain add-on closed");
+        assertEquals("1", promotion("huangou").get("closed"));
     }
 }
