@@ -26,6 +26,7 @@ import com.solradex.kgshop.GxCode.Shop.Huodong.LingJuan.LingJuanCreateActivity;
 import com.solradex.kgshop.GxCode.Shop.Huodong.ManFan.ManFanActivity;
 import com.solradex.kgshop.GxCode.Shop.Huodong.ManJian.ManActivity;
 import com.solradex.kgshop.GxCode.Shop.Huodong.ManJian.ManListActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.ManZeng.ManZengActivity;
 import com.solradex.kgshop.GxCode.Shop.Huodong.ShouDan.ShouActivity;
 
 import org.junit.Before;
@@ -81,6 +82,29 @@ public class PromotionJobsTest extends AppTestBase {
         assertTrue(opener.performClick());
         views(dialogRoot(), NumberPicker.class).get(0).setValue(index);
         submitDialog();
+    }
+
+    /** Ticks the first weekday and picks the time section 14:00-17:00. */
+    private void pickWeekAndTimes(Activity screen) {
+        RecyclerView weeks = screen.findViewById(R.id.rv_week);
+        assertTrue(weeks.getChildAt(0).findViewById(R.id.ll_click).performClick());
+        assertTrue(screen.findViewById(R.id.tv_sjd).performClick());
+        List<NumberPicker> wheels = views(dialogRoot(), NumberPicker.class);
+        wheels.get(0).setValue(56);
+        wheels.get(1).setValue(68);
+        submitDialog();
+    }
+
+    /** Opens the product picker from the screen, ticks the product and hands the choice back. */
+    private void pickProduct(Activity screen, String product) {
+        assertTrue(screen.findViewById(R.id.tv_addyh).performClick());
+        Intent pick = nextStarted();
+        ShangPinActivity products = Robolectric.buildActivity(ShangPinActivity.class, pick).setup().get();
+        waitShown(products, "Basil chicken rice");
+        assertTrue(row(products.findViewById(R.id.rv_food), product).findViewById(R.id.ll_click).performClick());
+        assertTrue(products.findViewById(R.id.text_qd).performClick());
+        shadowOf(screen).receiveResult(pick, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private View dialogRoot() {
@@ -291,12 +315,19 @@ public class PromotionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void timeLimitedDiscountListDetailClose() {
+    public void timeLimitedDiscountListDetailEditClose() {
         ZheKouListActivity list = open(ZheKouListActivity.class);
         waitShown(list, "Lunch deal", "Running", "11:00~14:00");
         assertTrue(row(list.rvZhekouList, "Lunch deal").findViewById(R.id.tv_add_zhekou).performClick());
         ZheKouActivity detail = Robolectric.buildActivity(ZheKouActivity.class, nextStarted()).setup().get();
         waitShown(detail, "Lunch deal", "Basil chicken rice", "11:00-14:00");
+        assertTrue(detail.findViewById(R.id.tv_change).performClick());
+        ZheKouCreateActivity edit = Robolectric.buildActivity(ZheKouCreateActivity.class, nextStarted()).setup().get();
+        waitFor("form", () -> text(edit, R.id.et_name).equals("Lunch deal"));
+        type(edit, R.id.et_name, "Lunch deal plus");
+        assertTrue(edit.findViewById(R.id.tv_create).performClick());
+        waitFor("saved", edit::isFinishing);
+        waitShown(list, "Lunch deal plus");
         assertTrue(detail.findViewById(R.id.tv_close).performClick());
         waitForToast("time-limited discount closed");
         waitShown(list, "Closed");
@@ -312,22 +343,8 @@ public class PromotionJobsTest extends AppTestBase {
         type(create, R.id.et_name, "Tea time");
         pickDate(create, R.id.rl_start, 0);
         pickDate(create, R.id.rl_end, 3);
-        RecyclerView weeks = create.findViewById(R.id.rv_week);
-        assertTrue(weeks.getChildAt(0).findViewById(R.id.ll_click).performClick());
-        assertTrue(create.findViewById(R.id.tv_sjd).performClick());
-        List<NumberPicker> wheels = views(dialogRoot(), NumberPicker.class);
-        wheels.get(0).setValue(56);
-        wheels.get(1).setValue(68);
-        submitDialog();
-
-        assertTrue(create.findViewById(R.id.tv_addyh).performClick());
-        Intent pick = nextStarted();
-        ShangPinActivity products = Robolectric.buildActivity(ShangPinActivity.class, pick).setup().get();
-        waitShown(products, "Basil chicken rice");
-        assertTrue(row(products.findViewById(R.id.rv_food), "Basil chicken rice").findViewById(R.id.ll_click).performClick());
-        assertTrue(products.findViewById(R.id.text_qd).performClick());
-        shadowOf(create).receiveResult(pick, shadowOf(products).getResultCode(), shadowOf(products).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        pickWeekAndTimes(create);
+        pickProduct(create, "Basil chicken rice");
         type(create, R.id.et_yhjg, "7");
         assertTrue(create.findViewById(R.id.tv_create).performClick());
         waitFor("created", create::isFinishing);
@@ -349,7 +366,32 @@ public class PromotionJobsTest extends AppTestBase {
     }
 
     @Test
-    public void bargainAddOnViewClose() {
+    public void freeGiftCreateViewClose() {
+        ManZengActivity create = open(ManZengActivity.class, "type", "0");
+        type(create, R.id.et_name, "Free drink");
+        pickDate(create, R.id.rl_start, 0);
+        pickDate(create, R.id.rl_end, 6);
+        pickWeekAndTimes(create);
+        assertTrue(create.findViewById(R.id.tv_addyh).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        type(create, R.id.et_all, "200");
+        type(create, R.id.et_beizhu, "Iced tea");
+        assertTrue(create.findViewById(R.id.tv_create).performClick());
+        waitFor("created", create::isFinishing);
+        Map<String, Object> stored = promotion("manadd");
+        assertEquals("Free drink", stored.get("title"));
+
+        ManZengActivity view = open(ManZengActivity.class, "type", "1", "ID", (String) stored.get("huodong_id"));
+        waitFor("detail", () -> text(view, R.id.et_beizhu).equals("Iced tea"));
+        assertEquals("200", text(view, R.id.et_all));
+        assertEquals("14:00-17:00", text(view, R.id.tv_sjd));
+        assertTrue(view.findViewById(R.id.text_cx).performClick());
+        waitForToast("free gift closed");
+        assertEquals("1", promotion("manadd").get("closed"));
+    }
+
+    @Test
+    public void bargainAddOnViewCloseCreate() {
         HuanGouCreateActivity view = open(HuanGouCreateActivity.class, "type", "1", "ID", "502");
         waitShown(view, "Pineapple fried rice");
         assertEquals("Drink add-on", text(view, R.id.et_name));
@@ -357,5 +399,53 @@ public class PromotionJobsTest extends AppTestBase {
         assertTrue(view.findViewById(R.id.text_cx).performClick());
         waitForToast("bargain add-on closed");
         assertEquals("1", promotion("huangou").get("closed"));
+
+        HuanGouCreateActivity create = open(HuanGouCreateActivity.class, "type", "0");
+        type(create, R.id.et_name, "Dessert add-on");
+        pickDate(create, R.id.rl_start, 0);
+        pickDate(create, R.id.rl_end, 9);
+        type(create, R.id.et_jedd, "150");
+        pickWeekAndTimes(create);
+        pickProduct(create, "Pineapple fried rice");
+        type(create, R.id.et_yhjg, "25");
+        assertTrue(create.findViewById(R.id.tv_create).performClick());
+        waitFor("created", create::isFinishing);
+        Map<String, Object> stored = promotion("huangou");
+        assertEquals("Dessert add-on", stored.get("title"));
+        assertEquals("150", stored.get("order_amount"));
+        assertEquals("202", ((Map<?, ?>) ((List<?>) stored.get("products")).get(0)).get("product_id"));
+    }
+
+    @Test
+    public void refusedPromotionsShowTheServersMessage() {
+        ShouActivity first = open(ShouActivity.class, "type", "0");
+        pickDate(first, R.id.rl_start, 3);
+        pickDate(first, R.id.rl_end, 1);
+        type(first, R.id.et_money, "20");
+        assertTrue(first.findViewById(R.id.tv_create).performClick());
+        waitForToast("the end date is before the start date");
+        pickDate(first, R.id.rl_end, 8);
+        assertTrue(first.findViewById(R.id.tv_create).performClick());
+        waitFor("created", first::isFinishing);
+
+        ShouActivity second = open(ShouActivity.class, "type", "0");
+        pickDate(second, R.id.rl_start, 0);
+        pickDate(second, R.id.rl_end, 2);
+        type(second, R.id.et_money, "30");
+        assertTrue(second.findViewById(R.id.tv_create).performClick());
+        waitForToast("a first-order discount is already set up; close it first");
+        assertTrue(!second.isFinishing());
+        assertEquals(1, backend.collection("huodong").stream().filter(h -> "first".equals(h.get("key"))).count());
+
+        ManActivity reduction = open(ManActivity.class, "type", "0");
+        pickDate(reduction, R.id.rl_start, 0);
+        pickDate(reduction, R.id.rl_end, 2);
+        assertTrue(reduction.findViewById(R.id.tv_addhd).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        type(reduction, R.id.et_all, "50");
+        type(reduction, R.id.et_jian, "50");
+        assertTrue(reduction.findViewById(R.id.tv_create).performClick());
+        waitForToast("each level needs an order amount above its reduction");
+        assertEquals(null, promotion("manjian"));
     }
 }
