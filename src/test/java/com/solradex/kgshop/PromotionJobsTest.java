@@ -206,6 +206,9 @@ public class PromotionJobsTest extends AppTestBase {
         assertTrue(view.findViewById(R.id.text_cx).performClick());
         waitForToast("first-order discount closed");
         assertEquals("1", promotion("first").get("closed"));
+        HuoDongActivity after = open(HuoDongActivity.class);
+        waitShown(after, "First-order discount");
+        assertEquals(View.VISIBLE, row(after.findViewById(R.id.rv_huodong), "First-order discount").findViewById(R.id.tv_shezhi).getVisibility());
     }
 
     @Test

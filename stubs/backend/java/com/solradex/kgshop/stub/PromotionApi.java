@@ -27,10 +27,9 @@ final class PromotionApi {
         b.routes.put("biz/huodong/index", this::hub);
         b.routes.put("biz/product/product/get_product_cate", this::productsByCate);
         for (String k : KINDS.keySet()) {
-            String t = "biz/huodong/" + k;
-            b.routes.put(t + "/create", r -> save(r, k, true));
-            b.routes.put(t + "/detail", r -> detail(r, k));
-            b.routes.put(t + "/close", r -> close(r, k));
+            b.routes.put("biz/huodong/" + k + "/create", r -> save(r, k, true));
+            b.routes.put("biz/huodong/" + k + "/detail", r -> view(one(r, k), b.acc(r)));
+            b.routes.put("biz/huodong/" + k + "/close", r -> close(r, k));
         }
         b.routes.put("biz/huodong/manjian/edit", r -> save(r, "manjian", false));
         b.routes.put("biz/huodong/discount/edit", r -> save(r, "discount", false));
@@ -145,7 +144,7 @@ final class PromotionApi {
             }
             case "manfan": case "coupon":
                 for (JsonElement e : array(r, "config", "please add a coupon")) {
-                    if (e.getAsJsonObject().get("coupon_amount").getAsDouble() <= 0 || e.getAsJsonObject().get("day").getAsInt() <= 0)
+                    if (Backend.num(Backend.s(e.getAsJsonObject(), "coupon_amount")) <= 0 || Backend.num(Backend.s(e.getAsJsonObject(), "day")) <= 0)
                         throw new Backend.Fail("1", "each coupon needs a value and days of validity");
                 }
                 v.add("config", r.data.get("config"));
@@ -231,10 +230,6 @@ final class PromotionApi {
             v.add("products", ps);
         }
         return v;
-    }
-
-    JsonElement detail(Backend.Req r, String kind) {
-        return view(one(r, kind), b.acc(r));
     }
 
     JsonElement close(Backend.Req r, String kind) {
