@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solradex.kgshop.Base.BaseApplication;
+import com.solradex.kgshop.GxCode.MainActivity;
 import com.solradex.kgshop.GxCode.Shop.Huodong.ChaoZhiHuanGou.HuanGouCreateActivity;
 import com.solradex.kgshop.GxCode.Shop.Huodong.HuoDongActivity;
 import com.solradex.kgshop.GxCode.Shop.Huodong.PeiSongFeiJianMian.PeiSongFeiJianMainActivity;
@@ -169,7 +170,12 @@ public class PromotionJobsTest extends AppTestBase {
 
     @Test
     public void hubListsEachPromotionWithItsState() {
-        HuoDongActivity hub = open(HuoDongActivity.class);
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.rl_shop);
+        click(main, R.id.ll_huodong);
+        Intent opened = nextStarted();
+        assertEquals(HuoDongActivity.class.getName(), opened.getComponent().getClassName());
+        HuoDongActivity hub = Robolectric.buildActivity(HuoDongActivity.class, opened).setup().get();
         waitShown(hub, "First-order discount");
         RecyclerView list = hub.findViewById(R.id.rv_huodong);
         View first = row(list, "First-order discount"), addOn = row(list, "Bargain add-on");
