@@ -72,7 +72,7 @@ public class MainScreensTest extends AppTestBase {
     public void takeoutShopTabs() {
         Activity main = logIn("0800000001", false, MainActivity.class);
         tab(main, R.id.rl_order, "Basil chicken rice", "THB190.00");
-        tab(main, R.id.rl_shop, "600.00", "1520.00");
+        tab(main, R.id.rl_shop, "1520.00", "500.00");
         tab(main, R.id.rl_notification, "Songkran holiday hours");
         tab(main, R.id.rl_mine, "Golden Basil Kitchen", "V1.7.8.6");
     }
