@@ -9,20 +9,36 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.solradex.kgshop.Base.BaseApplication;
+import com.solradex.kgshop.GxCode.LoginActivity;
+import com.solradex.kgshop.TuanGou.BeanTg.CheckCouponBean;
+import com.solradex.kgshop.TuanGou.ShopManager.AddGoodActivity;
+import com.solradex.kgshop.TuanGou.ShopManager.PreviewSetMealTgActivity;
+import com.solradex.kgshop.TuanGou.ShopManager.ShopManagerReActivity;
+import com.solradex.kgshop.TuanGou.ShopManager.TrialScopeAndRulesActivity;
 import com.solradex.kgshop.TuanGou.ShopManager.TuanGouHeXiaoActivity;
+import com.solradex.kgshop.TuanGou.ShopManager.fragment.FragmentCashCoupon;
+import com.solradex.kgshop.TuanGou.ShopManager.fragment.FragmentSetMeal;
+import com.solradex.kgshop.TuanGou.Me.TuanGouMeFragment;
 import com.solradex.kgshop.TuanGou.TuanGouMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Group-buy jobs: orders and write-off, goods management, and the mine tab, against the stand-in. */
+@Config(qualifiers = "h1600dp")
 public class GroupBuyJobsTest extends AppTestBase {
 
     private Activity open(Class<? extends Activity> expected) {
@@ -100,5 +116,223 @@ public class GroupBuyJobsTest extends AppTestBase {
             v = (View) v.getParent();
         }
         assertTrue(v.performClick());
+    }
+
+    private Map<String, Object> tgCoupon(String id) {
+        return backend.collection("tg_coupons").stream().filter(c -> id.equals(c.get("id"))).findFirst().orElse(null);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The goods screen with its cash coupon and set meal pages. */
+    private View[] goodsPages(Activity shop) {
+        View[] pages = new View[2];
+        for (Fragment f : ((FragmentActivity) shop).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentCashCoupon) pages[0] = f.getView();
+            if (f instanceof FragmentSetMeal) pages[1] = f.getView();
+        }
+        return pages;
+    }
+
+    private Activity openTgHeXiao(String key, String value) {
+        Intent intent = new Intent(app(), TuanGouHeXiaoActivity.class).putExtra(key, value);
+        return Robolectric.buildActivity(TuanGouHeXiaoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void soldOrderAndWriteOffDetailsShowThePackage() {
+        signIn("66-0800000004");
+        Activity sold = openTgHeXiao("order_id", "T80003");
+        waitFor("sold order", () -> shown(sold).contains("Tiger prawns"));
+        assertTrue(shown(sold).contains("Seafood set for four"));
+        assertEquals(sold.getString(R.string.sold_order_detail), text(sold, R.id.tv_title));
+        assertEquals(View.GONE, sold.findViewById(R.id.ln_yichudan).getVisibility());
+        Activity spent = openTgHeXiao("spend_id", "9001");
+        waitFor("write-off record", () -> shown(spent).contains("Hotpot set for two"));
+        assertEquals(spent.getString(R.string.write_off_order_detail), text(spent, R.id.tv_title));
+    }
+
+    @Test
+    public void scanningARedeemedOrUnknownVoucherShowsWhyAndCloses() {
+        signIn("66-0800000004");
+        Activity hx = openTgHeXiao("spend_no", "880002");
+        waitForToast("voucher already redeemed at " + tgOrder("T80002").get("finish_time"));
+        assertTrue(hx.isFinishing());
+        Activity unknown = openTgHeXiao("spend_no", "123456");
+        waitForToast("voucher not found");
+        assertTrue(unknown.isFinishing());
+    }
+
+    @Test
+    public void goodsAreListedByKindAndStatus() throws Exception {
+        signIn("66-0800000004");
+        Activity shop = Robolectric.buildActivity(ShopManagerReActivity.class).setup().get();
+        View[] pages = goodsPages(shop);
+        waitFor("not listed", () -> shown(pages[0]).contains("50 THB lunch voucher") && shown(pages[1]).contains("Seafood set for four"));
+        assertFalse(shown(pages[0]).contains("100 THB cash voucher"));
+        assertFalse(shown(pages[0]).contains("Seafood set for four"));
+        click(shop, R.id.tv_already_listed);
+        java.lang.reflect.Field popup = ShopManagerReActivity.class.getDeclaredField("popupWindow");
+        popup.setAccessible(true);
+        ((android.widget.PopupWindow) popup.get(shop)).getContentView().findViewById(R.id.rl_already_listed).performClick();
+        waitFor("listed", () -> shown(pages[0]).contains("100 THB cash voucher") && shown(pages[1]).contains("Hotpot set for two"));
+        assertFalse(shown(pages[0]).contains("50 THB lunch voucher"));
+        assertFalse(shown(pages[1]).contains("Seafood set for four"));
+    }
+
+    @Test
+    public void createCashCouponWithRulesFromTheSample() {
+        signIn("66-0800000004");
+        Activity shop = Robolectric.buildActivity(ShopManagerReActivity.class).setup().get();
+        click(shop, R.id.rl_create_goods);
+        Activity add = open(AddGoodActivity.class);
+        type(add, R.id.et_name, "20 THB snack voucher");
+        type(add, R.id.et_good_explain, "Any snack");
+        type(add, R.id.et_scribing_price, "20");
+        type(add, R.id.et_sell_price, "18");
+        type(add, R.id.et_inventory_num, "50");
+        click(add, R.id.rl_et_use_rules);
+        Activity rules = open(TrialScopeAndRulesActivity.class);
+        waitFor("sample rules", () -> shown(rules).contains("One voucher per table; book one day ahead"));
+        click(rules, R.id.tv_copy);
+        click(rules, R.id.ln_save);
+        Activity back = open(AddGoodActivity.class);
+        assertEquals("20 THB snack voucher", text(back, R.id.et_name));
+        String expiry = LocalDate.now().plusDays(30).toString();
+        type(back, R.id.et_expiration_time, expiry);
+        click(back, R.id.rl_save);
+        waitForToast("product added");
+        assertTrue(back.isFinishing());
+        Map<String, Object> c = tgCoupon("7");
+        assertEquals("20 THB snack voucher", c.get("title"));
+        assertEquals("18.00", c.get("price"));
+        assertEquals("One voucher per table; book one day ahead", c.get("package_rule"));
+        assertEquals(expiry, c.get("expire_time"));
+        assertEquals("draft", c.get("status"));
+    }
+
+    @Test
+    public void editADraftFromTheList() {
+        signIn("66-0800000004");
+        Activity shop = Robolectric.buildActivity(ShopManagerReActivity.class).setup().get();
+        View cash = goodsPages(shop)[0];
+        waitFor("draft", () -> shown(cash).contains("50 THB lunch voucher"));
+        row(cash, "50 THB lunch voucher").findViewById(R.id.tv_editor).performClick();
+        Activity edit = open(AddGoodActivity.class);
+        waitFor("loaded", () -> text(edit, R.id.et_name).equals("50 THB lunch voucher"));
+        type(edit, R.id.et_name, "55 THB lunch voucher");
+        type(edit, R.id.et_sell_price, "49");
+        click(edit, R.id.rl_save);
+        waitForToast("product saved");
+        assertEquals("55 THB lunch voucher", tgCoupon("4").get("title"));
+        assertEquals("49.00", tgCoupon("4").get("price"));
+        assertEquals("Weekday lunch only", tgCoupon("4").get("package_rule"));
+    }
+
+    @Test
+    public void previewASetMeal() {
+        signIn("66-0800000004");
+        Activity shop = Robolectric.buildActivity(ShopManagerReActivity.class).setup().get();
+        View meal = goodsPages(shop)[1];
+        waitFor("set meal", () -> shown(meal).contains("Seafood set for four"));
+        row(meal, "Seafood set for four").findViewById(R.id.tv_preview).performClick();
+        Activity preview = open(PreviewSetMealTgActivity.class);
+        waitFor("contents", () -> shown(preview).contains("Tiger prawns") && shown(preview).contains("Seafood set for four"));
+        assertTrue(shown(preview).contains("One voucher per table"));
+    }
+
+    @Test
+    public void submitAddStockExtendListAndDelete() {
+        signIn("66-0800000004");
+        Activity shop = Robolectric.buildActivity(ShopManagerReActivity.class).setup().get();
+        View[] pages = goodsPages(shop);
+        waitFor("lists", () -> shown(pages[0]).contains("30 THB drinks voucher") && shown(pages[1]).contains("Seafood set for four"));
+        row(pages[0], "50 THB lunch voucher").findViewById(R.id.tv_submit_exam).performClick();
+        tapInDialog(shop, R.id.tv_sure);
+        waitForToast(shop.getString(R.string.submit_suf));
+        assertEquals("review", tgCoupon("4").get("status"));
+        row(pages[0], "200 THB dinner voucher").findViewById(R.id.tv_inventory).performClick();
+        inDialog(shop, "30");
+        waitFor("stock", () -> "30".equals(tgCoupon("5").get("stock")));
+        row(pages[0], "30 THB drinks voucher").findViewById(R.id.tv_postpone).performClick();
+        inDialog(shop, "10");
+        waitFor("expiry", () -> LocalDate.now().plusDays(10).toString().equals(tgCoupon("6").get("expire_time")));
+        row(pages[1], "Seafood set for four").findViewById(R.id.tv_listed).performClick();
+        waitForToast(shop.getString(R.string.shangjia) + shop.getString(R.string.success));
+        assertEquals("online", tgCoupon("3").get("status"));
+        row(pages[0], "50 THB lunch voucher").findViewById(R.id.tv_delete).performClick();
+        tapInDialog(shop, R.id.tv_sure);
+        waitForToast("deleted");
+        assertEquals(null, tgCoupon("4"));
+    }
+
+    /** Types a number into the dialog that is showing and confirms it. */
+    private void inDialog(Activity activity, String number) {
+        waitFor("dialog", () -> activity.getWindow().getDecorView().findViewById(R.id.ed_number) != null);
+        ((EditText) activity.getWindow().getDecorView().findViewById(R.id.ed_number)).setText(number);
+        tapInDialog(activity, R.id.tv_sure);
+    }
+
+    @Test
+    public void refusedInputsShowTheServersMessage() {
+        signIn("66-0800000004");
+        CheckCouponBean.DataBean bean = new CheckCouponBean.DataBean();
+        bean.setType("coupon");
+        bean.setOrderState("newOder");
+        bean.setPackage_rule("Any day");
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("serializable", bean);
+        Activity add = Robolectric.buildActivity(AddGoodActivity.class, new Intent(app(), AddGoodActivity.class).putExtra("bundle", bundle)).setup().get();
+        type(add, R.id.et_name, "Too dear");
+        type(add, R.id.et_good_explain, "x");
+        type(add, R.id.et_scribing_price, "20");
+        type(add, R.id.et_sell_price, "25");
+        type(add, R.id.et_inventory_num, "5");
+        type(add, R.id.et_expiration_time, LocalDate.now().plusDays(3).toString());
+        click(add, R.id.rl_save);
+        waitForToast("the selling price can not be higher than the original price");
+        assertFalse(add.isFinishing());
+        assertEquals(6, backend.collection("tg_coupons").size());
+        Activity shop = Robolectric.buildActivity(ShopManagerReActivity.class).setup().get();
+        View cash = goodsPages(shop)[0];
+        waitFor("sold out", () -> shown(cash).contains("200 THB dinner voucher"));
+        row(cash, "200 THB dinner voucher").findViewById(R.id.tv_inventory).performClick();
+        inDialog(shop, "0");
+        waitForToast("please enter the stock to add");
+        assertEquals("0", tgCoupon("5").get("stock"));
+    }
+
+    @Test
+    public void mineTabChecksVersionSwitchesToTakeoutAndLogsOut() {
+        signIn("66-0800000004");
+        Activity main = Robolectric.buildActivity(TuanGouMainActivity.class).setup().get();
+        click(main, R.id.rl_mine);
+        View me = mine(main);
+        waitFor("mine", () -> shown(me).contains("Siam Hotpot House"));
+        me.findViewById(R.id.rl_check_verson).performClick();
+        waitForToast(main.getString(R.string.right_version));
+        me.findViewById(R.id.tv_go_waimai).performClick();
+        assertEquals("waimai", pref("loginTpye"));
+        assertTrue(main.isFinishing());
+        open(LoginActivity.class);
+        Activity again = Robolectric.buildActivity(TuanGouMainActivity.class).setup().get();
+        click(again, R.id.rl_mine);
+        mine(again).findViewById(R.id.ln_login_out).performClick();
+        assertEquals("", pref("tuanGouToken"));
+        assertTrue(again.isFinishing());
+        open(LoginActivity.class);
+    }
+
+    private static View mine(Activity main) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof TuanGouMeFragment) return f.getView();
+        }
+        throw new AssertionError("no mine tab");
     }
 }
