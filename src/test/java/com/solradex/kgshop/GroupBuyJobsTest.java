@@ -16,6 +16,7 @@ import com.solradex.kgshop.Base.BaseApplication;
 import com.solradex.kgshop.GxCode.LoginActivity;
 import com.solradex.kgshop.TuanGou.BeanTg.CheckCouponBean;
 import com.solradex.kgshop.TuanGou.ShopManager.AddGoodActivity;
+import com.solradex.kgshop.TuanGou.ShopManager.ContainContentActivity;
 import com.solradex.kgshop.TuanGou.ShopManager.PreviewSetMealTgActivity;
 import com.solradex.kgshop.TuanGou.ShopManager.ShopManagerReActivity;
 import com.solradex.kgshop.TuanGou.ShopManager.TrialScopeAndRulesActivity;
@@ -218,6 +219,61 @@ public class GroupBuyJobsTest extends AppTestBase {
     }
 
     @Test
+    public void createSetMealWithItsContents() throws Exception {
+        signIn("66-0800000001");
+        signIn("66-0800000004");
+        CheckCouponBean.DataBean bean = new CheckCouponBean.DataBean();
+        bean.setType("package");
+        bean.setOrderState("newOder");
+        bean.setTitle("Family set");
+        bean.setTips("Broth and drinks");
+        bean.setOrigin_price("900");
+        bean.setPrice("799");
+        bean.setStock(10);
+        bean.setExpire_time(LocalDate.now().plusDays(60).toString());
+        bean.setPackage_rule("One per table");
+        bean.setFileOne(image("icon.png"));
+        bean.setFileTow(image("photo.png"));
+        Activity contents = Robolectric.buildActivity(ContainContentActivity.class, withBean(ContainContentActivity.class, bean)).setup().get();
+        click(contents, R.id.tv_add_fixed_group);
+        waitFor("new group", () -> contents.findViewById(R.id.tv_fixed_type) != null);
+        contents.findViewById(R.id.tv_fixed_type).performClick();
+        waitFor("group types", () -> find(contents.getWindow().getDecorView(), "Hotpot base") != null);
+        find(contents.getWindow().getDecorView(), "Hotpot base").performClick();
+        type(contents, R.id.tv_fixed_good_name, "Mala broth");
+        type(contents, R.id.tv_item_unit_price, "150");
+        type(contents, R.id.tv_item_unit_num, "1");
+        click(contents, R.id.rl_save);
+        Activity add = open(AddGoodActivity.class);
+        assertEquals("Family set", text(add, R.id.et_name));
+        for (int i = 0; i < 5 && tgCoupon("7") == null; i++) {
+            click(add, R.id.rl_save);
+        }
+        waitForToast("product added");
+        Map<String, Object> c = tgCoupon("7");
+        assertEquals("package", c.get("type"));
+        assertTrue(String.valueOf(c.get("icon_url")).startsWith("https://img1.merchant-app.example/upload/"));
+        assertTrue(c.get("package_detail").toString().contains("package=Hotpot base"));
+        assertTrue(c.get("package_detail").toString().contains("name=Mala broth"));
+    }
+
+    private java.io.File image(String name) throws java.io.IOException {
+        java.io.File f = new java.io.File(app().getCacheDir(), name);
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(24, 24, android.graphics.Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(android.graphics.Color.RED);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    private Intent withBean(Class<? extends Activity> screen, CheckCouponBean.DataBean bean) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("serializable", bean);
+        return new Intent(app(), screen).putExtra("bundle", bundle);
+    }
+
+    @Test
     public void editADraftFromTheList() {
         signIn("66-0800000004");
         Activity shop = Robolectric.buildActivity(ShopManagerReActivity.class).setup().get();
@@ -286,9 +342,7 @@ public class GroupBuyJobsTest extends AppTestBase {
         bean.setType("coupon");
         bean.setOrderState("newOder");
         bean.setPackage_rule("Any day");
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putSerializable("serializable", bean);
-        Activity add = Robolectric.buildActivity(AddGoodActivity.class, new Intent(app(), AddGoodActivity.class).putExtra("bundle", bundle)).setup().get();
+        Activity add = Robolectric.buildActivity(AddGoodActivity.class, withBean(AddGoodActivity.class, bean)).setup().get();
         type(add, R.id.et_name, "Too dear");
         type(add, R.id.et_good_explain, "x");
         type(add, R.id.et_scribing_price, "20");
