@@ -105,6 +105,7 @@ public class GroupBuyJobsTest extends AppTestBase {
         assertTrue(!String.valueOf(order.get("spend_id")).isEmpty());
         assertTrue(order.get("spend_detail").toString().contains("name=Tiger prawns, num=1.0, price=260, choose=true"));
         assertTrue(order.get("spend_detail").toString().contains("name=Pork belly, num=1.0, price=150, choose=false"));
+        waitFor("redeemed count", () -> "2".equals(text(main, R.id.tv_hexiao_num)));
         click(main, R.id.rl_order);
         click(main, R.id.ll_hexiao);
         waitFor("write-off record", () -> shown(main).contains("Seafood set for four"));

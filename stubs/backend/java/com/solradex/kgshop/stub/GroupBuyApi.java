@@ -69,7 +69,10 @@ final class GroupBuyApi {
         v.addProperty("stock", (int) Backend.num(Backend.s(c, "stock")));
         v.addProperty("origin_stock", (int) Backend.num(c.has("origin_stock") ? Backend.s(c, "origin_stock") : Backend.s(c, "stock")));
         int sold = 0;
-        for (JsonObject o : b.mine("tg_orders", a)) if (Backend.s(o, "coupon_id").equals(Backend.s(c, "id"))) sold += (int) Backend.num(Backend.s(o, "num"));
+        String monthAgo = Backend.stamp(-30 * 24 * 60);
+        for (JsonObject o : b.mine("tg_orders", a)) {
+            if (Backend.s(o, "coupon_id").equals(Backend.s(c, "id")) && Backend.s(o, "create_time").compareTo(monthAgo) >= 0) sold += (int) Backend.num(Backend.s(o, "num"));
+        }
         v.addProperty("month_sale", sold);
         v.addProperty("currency", Backend.s(a, "currency"));
         if (!v.has("package_detail")) v.add("package_detail", new JsonArray());
@@ -214,7 +217,7 @@ final class GroupBuyApi {
         for (JsonObject x : b.mine("tg_orders", a)) if (!r.p("spend_no").isBlank() && Backend.s(x, "spend_no").equals(r.p("spend_no").trim())) o = x;
         if (o == null) throw new Backend.Fail("400", "voucher not found");
         if (!Backend.s(o, "spend_id").isEmpty()) throw new Backend.Fail("400", "voucher already redeemed at " + Backend.s(o, "finish_time"));
-        if (Backend.s(o, "expire_time").compareTo(Backend.stamp(0)) < 0) throw new Backend.Fail("400", "voucher expired");
+        if (expired(o)) throw new Backend.Fail("400", "voucher expired");
         return o;
     }
 
