@@ -2,19 +2,23 @@ package com.solradex.kgshop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solradex.kgshop.Base.BaseApplication;
 import com.solradex.kgshop.GxCode.LoginActivity;
 import com.solradex.kgshop.TuanGou.BeanTg.CheckCouponBean;
+import com.solradex.kgshop.TuanGou.Me.TuanGouMeFragment;
 import com.solradex.kgshop.TuanGou.ShopManager.AddGoodActivity;
 import com.solradex.kgshop.TuanGou.ShopManager.ContainContentActivity;
 import com.solradex.kgshop.TuanGou.ShopManager.PreviewSetMealTgActivity;
@@ -23,13 +27,16 @@ import com.solradex.kgshop.TuanGou.ShopManager.TrialScopeAndRulesActivity;
 import com.solradex.kgshop.TuanGou.ShopManager.TuanGouHeXiaoActivity;
 import com.solradex.kgshop.TuanGou.ShopManager.fragment.FragmentCashCoupon;
 import com.solradex.kgshop.TuanGou.ShopManager.fragment.FragmentSetMeal;
-import com.solradex.kgshop.TuanGou.Me.TuanGouMeFragment;
 import com.solradex.kgshop.TuanGou.TuanGouMainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Map;
 
@@ -42,53 +49,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1600dp")
 public class GroupBuyJobsTest extends AppTestBase {
 
-    private Activity open(Class<? extends Activity> expected) {
-        Intent next = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
-    private Map<String, Object> tgOrder(String id) {
-        return backend.collection("tg_orders").stream().filter(o -> id.equals(o.get("order_id"))).findFirst().orElse(null);
-    }
-
-    /** The list row under root that shows the text. */
-    private static View row(View root, String text) {
-        View v = find(root, text);
-        while (v != null && !(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        assertTrue("no row shows " + text, v != null);
-        return v;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps a view of the dialog that is showing over the activity. */
-    private void tapInDialog(Activity activity, int id) {
-        waitFor("dialog", () -> activity.getWindow().getDecorView().findViewById(id) != null);
-        assertTrue(activity.getWindow().getDecorView().findViewById(id).performClick());
-    }
-
     @Test
     public void redeemVoucherChoosingItemsThenItIsInWriteOffRecords() {
         signIn("66-0800000004");
         Activity main = Robolectric.buildActivity(TuanGouMainActivity.class).setup().get();
         click(main, R.id.rl_write_off);
-        ((EditText) main.findViewById(R.id.et_spend_no)).setText("880003");
+        type(main, R.id.et_spend_no, "880003");
         click(main, R.id.tv_confirm);
         Activity hx = open(TuanGouHeXiaoActivity.class);
         waitFor("package", () -> shown(hx).contains("Tiger prawns"));
@@ -109,42 +75,6 @@ public class GroupBuyJobsTest extends AppTestBase {
         click(main, R.id.rl_order);
         click(main, R.id.ll_hexiao);
         waitFor("write-off record", () -> shown(main).contains("Seafood set for four"));
-    }
-
-    /** Taps a package item on the write-off screen. */
-    private static void clickItem(Activity hx, String name) {
-        View v = find(hx.findViewById(R.id.rl_goods), name);
-        while (v.getId() != R.id.ll_background) {
-            v = (View) v.getParent();
-        }
-        assertTrue(v.performClick());
-    }
-
-    private Map<String, Object> tgCoupon(String id) {
-        return backend.collection("tg_coupons").stream().filter(c -> id.equals(c.get("id"))).findFirst().orElse(null);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** The goods screen with its cash coupon and set meal pages. */
-    private View[] goodsPages(Activity shop) {
-        View[] pages = new View[2];
-        for (Fragment f : ((FragmentActivity) shop).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FragmentCashCoupon) pages[0] = f.getView();
-            if (f instanceof FragmentSetMeal) pages[1] = f.getView();
-        }
-        return pages;
-    }
-
-    private Activity openTgHeXiao(String key, String value) {
-        Intent intent = new Intent(app(), TuanGouHeXiaoActivity.class).putExtra(key, value);
-        return Robolectric.buildActivity(TuanGouHeXiaoActivity.class, intent).setup().get();
     }
 
     @Test
@@ -180,9 +110,9 @@ public class GroupBuyJobsTest extends AppTestBase {
         assertFalse(shown(pages[0]).contains("100 THB cash voucher"));
         assertFalse(shown(pages[0]).contains("Seafood set for four"));
         click(shop, R.id.tv_already_listed);
-        java.lang.reflect.Field popup = ShopManagerReActivity.class.getDeclaredField("popupWindow");
+        Field popup = ShopManagerReActivity.class.getDeclaredField("popupWindow");
         popup.setAccessible(true);
-        ((android.widget.PopupWindow) popup.get(shop)).getContentView().findViewById(R.id.rl_already_listed).performClick();
+        ((PopupWindow) popup.get(shop)).getContentView().findViewById(R.id.rl_already_listed).performClick();
         waitFor("listed", () -> shown(pages[0]).contains("100 THB cash voucher") && shown(pages[1]).contains("Hotpot set for two"));
         assertFalse(shown(pages[0]).contains("50 THB lunch voucher"));
         assertFalse(shown(pages[1]).contains("Seafood set for four"));
@@ -219,8 +149,10 @@ public class GroupBuyJobsTest extends AppTestBase {
         assertEquals("draft", c.get("status"));
     }
 
+    /** The set meal form as AddGoodActivity hands it to the contents screen after pictures were picked. */
     @Test
     public void createSetMealWithItsContents() throws Exception {
+        // The pictures go up through the main API, under the takeout session of the same merchant.
         signIn("66-0800000001");
         signIn("66-0800000004");
         CheckCouponBean.DataBean bean = new CheckCouponBean.DataBean();
@@ -256,22 +188,6 @@ public class GroupBuyJobsTest extends AppTestBase {
         assertTrue(String.valueOf(c.get("icon_url")).startsWith("https://img1.merchant-app.example/upload/"));
         assertTrue(c.get("package_detail").toString().contains("package=Hotpot base"));
         assertTrue(c.get("package_detail").toString().contains("name=Mala broth"));
-    }
-
-    private java.io.File image(String name) throws java.io.IOException {
-        java.io.File f = new java.io.File(app().getCacheDir(), name);
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(24, 24, android.graphics.Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(android.graphics.Color.RED);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
-
-    private Intent withBean(Class<? extends Activity> screen, CheckCouponBean.DataBean bean) {
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putSerializable("serializable", bean);
-        return new Intent(app(), screen).putExtra("bundle", bundle);
     }
 
     @Test
@@ -329,13 +245,6 @@ public class GroupBuyJobsTest extends AppTestBase {
         assertEquals(null, tgCoupon("4"));
     }
 
-    /** Types a number into the dialog that is showing and confirms it. */
-    private void inDialog(Activity activity, String number) {
-        waitFor("dialog", () -> activity.getWindow().getDecorView().findViewById(R.id.ed_number) != null);
-        ((EditText) activity.getWindow().getDecorView().findViewById(R.id.ed_number)).setText(number);
-        tapInDialog(activity, R.id.tv_sure);
-    }
-
     @Test
     public void refusedInputsShowTheServersMessage() {
         signIn("66-0800000004");
@@ -382,6 +291,106 @@ public class GroupBuyJobsTest extends AppTestBase {
         assertEquals("", pref("tuanGouToken"));
         assertTrue(again.isFinishing());
         open(LoginActivity.class);
+    }
+
+    private Activity open(Class<? extends Activity> expected) {
+        Intent next = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    private Map<String, Object> tgOrder(String id) {
+        return backend.collection("tg_orders").stream().filter(o -> id.equals(o.get("order_id"))).findFirst().orElse(null);
+    }
+
+    /** The list row under root that shows the text. */
+    private static View row(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        assertTrue("no row shows " + text, v != null);
+        return v;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view of the dialog that is showing over the activity. */
+    private void tapInDialog(Activity activity, int id) {
+        waitFor("dialog", () -> activity.getWindow().getDecorView().findViewById(id) != null);
+        assertTrue(activity.getWindow().getDecorView().findViewById(id).performClick());
+    }
+
+    /** Taps a package item on the write-off screen. */
+    private static void clickItem(Activity hx, String name) {
+        View v = find(hx.findViewById(R.id.rl_goods), name);
+        while (v.getId() != R.id.ll_background) {
+            v = (View) v.getParent();
+        }
+        assertTrue(v.performClick());
+    }
+
+    private Map<String, Object> tgCoupon(String id) {
+        return backend.collection("tg_coupons").stream().filter(c -> id.equals(c.get("id"))).findFirst().orElse(null);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The goods screen with its cash coupon and set meal pages. */
+    private View[] goodsPages(Activity shop) {
+        View[] pages = new View[2];
+        for (Fragment f : ((FragmentActivity) shop).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentCashCoupon) pages[0] = f.getView();
+            if (f instanceof FragmentSetMeal) pages[1] = f.getView();
+        }
+        return pages;
+    }
+
+    private Activity openTgHeXiao(String key, String value) {
+        Intent intent = new Intent(app(), TuanGouHeXiaoActivity.class).putExtra(key, value);
+        return Robolectric.buildActivity(TuanGouHeXiaoActivity.class, intent).setup().get();
+    }
+
+    private File image(String name) throws IOException {
+        File f = new File(app().getCacheDir(), name);
+        Bitmap bmp = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    private Intent withBean(Class<? extends Activity> screen, CheckCouponBean.DataBean bean) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("serializable", bean);
+        return new Intent(app(), screen).putExtra("bundle", bundle);
+    }
+
+    /** Types a number into the dialog that is showing and confirms it. */
+    private void inDialog(Activity activity, String number) {
+        waitFor("dialog", () -> activity.getWindow().getDecorView().findViewById(R.id.ed_number) != null);
+        ((EditText) activity.getWindow().getDecorView().findViewById(R.id.ed_number)).setText(number);
+        tapInDialog(activity, R.id.tv_sure);
     }
 
     private static View mine(Activity main) {
