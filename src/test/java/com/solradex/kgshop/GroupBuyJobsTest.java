@@ -109,10 +109,7 @@ public class GroupBuyJobsTest extends AppTestBase {
         waitFor("not listed", () -> shown(pages[0]).contains("50 THB lunch voucher") && shown(pages[1]).contains("Seafood set for four"));
         assertFalse(shown(pages[0]).contains("100 THB cash voucher"));
         assertFalse(shown(pages[0]).contains("Seafood set for four"));
-        click(shop, R.id.tv_already_listed);
-        Field popup = ShopManagerReActivity.class.getDeclaredField("popupWindow");
-        popup.setAccessible(true);
-        ((PopupWindow) popup.get(shop)).getContentView().findViewById(R.id.rl_already_listed).performClick();
+        showListed(shop);
         waitFor("listed", () -> shown(pages[0]).contains("100 THB cash voucher") && shown(pages[1]).contains("Hotpot set for two"));
         assertFalse(shown(pages[0]).contains("50 THB lunch voucher"));
         assertFalse(shown(pages[1]).contains("Seafood set for four"));
@@ -221,7 +218,7 @@ public class GroupBuyJobsTest extends AppTestBase {
     }
 
     @Test
-    public void submitAddStockExtendListAndDelete() {
+    public void submitAddStockExtendGoOnlineOfflineAndDelete() throws Exception {
         signIn("66-0800000004");
         Activity shop = Robolectric.buildActivity(ShopManagerReActivity.class).setup().get();
         View[] pages = goodsPages(shop);
@@ -243,6 +240,11 @@ public class GroupBuyJobsTest extends AppTestBase {
         tapInDialog(shop, R.id.tv_sure);
         waitForToast("deleted");
         assertEquals(null, tgCoupon("4"));
+        showListed(shop);
+        waitFor("listed", () -> shown(pages[0]).contains("100 THB cash voucher"));
+        row(pages[0], "100 THB cash voucher").findViewById(R.id.tv_delist).performClick();
+        waitForToast(shop.getString(R.string.xiajia) + shop.getString(R.string.success));
+        assertEquals("offline", tgCoupon("1").get("status"));
     }
 
     @Test
@@ -297,6 +299,14 @@ public class GroupBuyJobsTest extends AppTestBase {
         Intent next = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Picks "listed" in the goods screen's status menu. */
+    private void showListed(Activity shop) throws Exception {
+        click(shop, R.id.tv_already_listed);
+        Field popup = ShopManagerReActivity.class.getDeclaredField("popupWindow");
+        popup.setAccessible(true);
+        ((PopupWindow) popup.get(shop)).getContentView().findViewById(R.id.rl_already_listed).performClick();
     }
 
     private Map<String, Object> tgOrder(String id) {
