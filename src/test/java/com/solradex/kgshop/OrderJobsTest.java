@@ -13,26 +13,51 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import cn.jpush.android.service.JPushMessageReceiver;
+
+import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
+import com.lzy.okgo.callback.StringCallback;
+import com.solradex.kgshop.Base.BaseApplication;
+import com.solradex.kgshop.GongYingLian.Order.OrderActivity;
+import com.solradex.kgshop.GongYingLian.Order.OrderDetailsActivity;
+import com.solradex.kgshop.GxCode.business.services.SunMiPrintBusiness;
+import com.solradex.kgshop.GxCode.business.sunmi.oldsdk.SunMiHelper;
+import com.solradex.kgshop.net.AppApi;
+import com.solradex.kgshop.service.BusinessService;
+import com.sunmi.peripheral.printer.InnerPrinterManager;
 import com.solradex.kgshop.GxCode.MainActivity;
 import com.solradex.kgshop.GxCode.Order.AfterSalesDetailActivity;
 import com.solradex.kgshop.GxCode.Order.OrderDetailActivity;
 import com.solradex.kgshop.GxCode.Order.ProductOutOfStockActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,12 +69,46 @@ import static org.robolectric.Shadows.shadowOf;
 public class OrderJobsTest extends AppTestBase {
 
     private MainActivity main;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent);
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /** Closes this test's screens, as leaving the app would, so that nothing of them reacts in the next test. */
+    @After
+    public void closeScreens() {
+        Collections.reverse(opened);
+        for (ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
+     * Process-wide state that a fresh app process would not carry over from the previous test: the EventBus
+     * subscribers of earlier tests' screens, the photo picker's last-tap time (read from the test clock), and the
+     * application that utilcode starts screens from (it keeps the first test's one).
+     */
+    @Before
+    public void freshProcessState() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
 
     /** The orders tab of the takeout main screen with sub-tab `tab` (1..8) shown, once its list is loaded. */
     private Fragment subTab(int tab, String... expected) {
         if (main == null) {
             signIn("66-0800000001");
-            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main = open(MainActivity.class, new Intent(app(), MainActivity.class));
         }
         ViewPager outer = main.findViewById(R.id.viewpager);
         Fragment orders = ((FragmentPagerAdapter) outer.getAdapter()).getItem(0);
@@ -57,9 +116,7 @@ public class OrderJobsTest extends AppTestBase {
         ViewPager pager = orders.getView().findViewById(R.id.viewpager);
         pager.setCurrentItem(tab - 1, false);
         Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab - 1);
-        try {
         waitFor("sub-tab " + tab + " " + String.join(",", expected), () -> page.getView() != null && contains(shown(page.getView()), expected));
-        } catch (AssertionError e) { throw new AssertionError("DEBUG " + (page.getView() == null ? "noview" : shown(page.getView())) + "\nMAIN " + shown(main), e); }
         return page;
     }
 
@@ -74,14 +131,31 @@ public class OrderJobsTest extends AppTestBase {
 
     /** The list row of an order (its "#day(order_id)" label). */
     private static View row(Fragment list, String orderId) {
-        RecyclerView rv = list.getView().findViewById(R.id.rv_order);
+        return rowWith(list.getView().findViewById(R.id.rv_order), "(" + orderId + ")");
+    }
+
+    private static View rowWith(RecyclerView rv, String text) {
         for (int i = 0; i < rv.getChildCount(); i++) {
-            View item = rv.getChildAt(i);
-            if (((TextView) item.findViewById(R.id.tv_day_num)).getText().toString().contains("(" + orderId + ")")) {
-                return item;
+            if (shown(rv.getChildAt(i)).contains(text)) {
+                return rv.getChildAt(i);
             }
         }
-        throw new AssertionError("no row for " + orderId);
+        throw new AssertionError("no row with " + text);
+    }
+
+    private Intent next(Class<? extends Activity> expected) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** A JPush broadcast (arrival or tap) with these extras, as the push SDK sends it to the app's receiver. */
+    private void push(String action, String extras) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+        app().sendBroadcast(new Intent(action).setPackage(app().getPackageName()).putExtra(JPushMessageReceiver.EXTRA_EXTRAS, extras));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private Activity detail(String orderId, String status, String type) {
@@ -90,7 +164,7 @@ public class OrderJobsTest extends AppTestBase {
         if (main == null) {
             signIn("66-0800000001");
         }
-        Activity a = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        Activity a = open(OrderDetailActivity.class, intent);
         waitFor("detail of " + orderId, () -> shown(a).contains("#" + backend.order(orderId).get("day_num")));
         return a;
     }
@@ -141,5 +215,240 @@ public class OrderJobsTest extends AppTestBase {
         waitFor("accepted", () -> status("50001").equals("2"));
         waitFor("row gone", () -> !shown(list.getView()).contains("(50001)"));
         subTab(2, "(50001)");
+    }
+
+    @Test
+    public void showsOrderDetailAndCallsTheCustomer() {
+        Fragment list = subTab(1, "(50011)");
+        tap(row(list, "50011").findViewById(R.id.ll_click));
+        Intent intent = next(OrderDetailActivity.class);
+        assertEquals("1", intent.getStringExtra("status"));
+        Activity d = open(OrderDetailActivity.class, intent);
+        waitFor("detail", () -> contains(shown(d), "Nok P.  66-0890000006", "12 Silom Rd", "255.00", "Basil chicken rice   X3", "Extra spoon"));
+        tap(d.findViewById(R.id.rl_call));
+        confirm();
+        Intent dial = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:66-0890000006", dial.getDataString());
+    }
+
+    @Test
+    public void acceptsFromDetailThroughTheList() {
+        Fragment list = subTab(1, "(50011)");
+        Activity d = detail("50011", "1", "1");
+        tap(d.findViewById(R.id.tv_jiedan));
+        waitFor("accepted", () -> status("50011").equals("2"));
+        waitFor("row gone", () -> !shown(list.getView()).contains("(50011)"));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.tv_shenqingchuchan).getVisibility());
+    }
+
+    @Test
+    public void preparesThenSendsOutFromList() {
+        Fragment list = subTab(2, "(50014)");
+        tap(row(list, "50014").findViewById(R.id.tv_shenqingchuchan));
+        waitFor("ready", () -> "1".equals(backend.order("50014").get("is_make")));
+        waitFor("send button", () -> row(list, "50014").findViewById(R.id.tv_shenqingpeisong).getVisibility() == View.VISIBLE);
+        tap(row(list, "50014").findViewById(R.id.tv_shenqingpeisong));
+        waitFor("on its way", () -> status("50014").equals("3"));
+    }
+
+    @Test
+    public void dispatchesWithAPhotoFromDetail() throws IOException {
+        Activity d = detail("50012", "2", "2");
+        tap(d.findViewById(R.id.tv_lijipeisong));
+        pickPhoto();
+        waitFor("sent out", () -> status("50012").equals("3"));
+        assertTrue(String.valueOf(backend.order("50012").get("pei_pic")).startsWith("https://img1.merchant-app.example/upload/"));
+        waitFor("closed", d::isFinishing);
+    }
+
+    @Test
+    public void marksDeliveredWithAPhotoFromList() throws IOException {
+        Fragment list = subTab(3, "(50013)");
+        tap(row(list, "50013").findViewById(R.id.tv_peisongfinish));
+        pickPhoto();
+        waitFor("delivered", () -> status("50013").equals("8"));
+        assertTrue(String.valueOf(backend.order("50013").get("finish_pic")).startsWith("https://img1.merchant-app.example/upload/"));
+    }
+
+    @Test
+    public void agreesToARefundFromList() {
+        Fragment list = subTab(5, "(50006)", "(50015)");
+        tap(row(list, "50006").findViewById(R.id.tv_tongyi));
+        confirm();
+        waitFor("refunded", () -> "2".equals(backend.order("50006").get("refund_status")));
+        assertEquals("-1", status("50006"));
+        waitFor("row gone", () -> !shown(list.getView()).contains("(50006)"));
+    }
+
+    @Test
+    public void refusesARefundFromDetail() {
+        Activity d = detail("50015", "5", "3");
+        tap(d.findViewById(R.id.tv_jujie_tuikuan));
+        confirm();
+        waitFor("refused", () -> "-1".equals(backend.order("50015").get("refund_status")));
+        assertEquals("8", status("50015"));
+        waitFor("closed", d::isFinishing);
+    }
+
+    @Test
+    public void rejectsANewOrder_andAStaleScreenShowsTheServerAnswer() {
+        Fragment list = subTab(1, "(50001)", "(50011)");
+        Activity stale = detail("50011", "1", "1");
+        tap(row(list, "50011").findViewById(R.id.tv_jujie));
+        confirm();
+        waitFor("rejected", () -> status("50011").equals("-1"));
+        waitFor("row gone", () -> !shown(list.getView()).contains("(50011)"));
+        tap(stale.findViewById(R.id.tv_jiedan));
+        waitForToast("this order is now: Cancelled");
+        assertEquals("-1", status("50011"));
+        assertTrue(shown(list.getView()).contains("(50001)"));
+    }
+
+    @Test
+    public void cancelsAnAcceptedOrderFromDetail() {
+        Activity d = detail("50014", "2", "2");
+        tap(d.findViewById(R.id.tv_more));
+        tap(d.findViewById(R.id.tv_quxiao));
+        confirm();
+        waitFor("cancelled", () -> status("50014").equals("-1"));
+        waitFor("closed", d::isFinishing);
+    }
+
+    @Test
+    public void printsAReceipt() {
+        Activity d = detail("50014", "2", "2");
+        tap(d.findViewById(R.id.ll_dayinxiaopiao));
+        waitForToast("sent to the printer");
+        assertEquals("1", backend.order("50014").get("print_count"));
+    }
+
+    @Test
+    public void sunmiPrinterPrintsOnRequestAndOnAutoAcceptPush() {
+        BaseApplication app = BaseApplication.getInstance();
+        app.APP_CHANNEL = "Sunmi";
+        app.sunmiPrintCount = new ConcurrentHashMap<>();
+        SunMiHelper.getInstance().init(app);
+        SunMiPrintBusiness printing = new SunMiPrintBusiness();
+        List<String> printed = InnerPrinterManager.printed();
+        printed.clear();
+        try {
+            Activity d = detail("50014", "2", "2");
+            tap(d.findViewById(R.id.ll_dayinxiaopiao));
+            waitFor("receipt", () -> printed.contains("columns:Lime soda|x2|60.00") && printed.contains("text:Total 75.00\n"));
+            printed.clear();
+            app.isZidong = true;
+            push(JPushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "{\"type\":\"autojiedan\",\"order_id\":\"50011\"}");
+            waitFor("auto receipt", () -> printed.contains("columns:Basil chicken rice|x3|195.00"));
+            int lines = printed.size();
+            push(JPushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "{\"type\":\"autojiedan\",\"order_id\":\"50011\"}");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals("printed once", lines, printed.size());
+        } finally {
+            printing.unRegister();
+        }
+    }
+
+    @Test
+    public void reportsMissingProducts() {
+        Activity d = detail("50011", "1", "1");
+        tap(d.findViewById(R.id.tv_out_of_stock));
+        Activity a = open(ProductOutOfStockActivity.class, next(ProductOutOfStockActivity.class));
+        waitFor("products", () -> contains(shown(a), "Basil chicken rice", "Lime soda", "THB 255.00"));
+        tap(a.findViewById(R.id.tv_submit));
+        confirm();
+        waitForToast("please mark the missing products");
+        RecyclerView rv = a.findViewById(R.id.rv_food);
+        tap(rowWith(rv, "Lime soda").findViewById(R.id.layout_button));
+        waitFor("soda refund", () -> shown(a).contains("THB 30.00"));
+        View basil = rowWith(rv, "Basil chicken rice");
+        tap(basil.findViewById(R.id.layout_button));
+        ((EditText) basil.findViewById(R.id.et_sellable_quantity)).setText("1");
+        tap(basil.findViewById(R.id.tv_confirm));
+        waitFor("refund", () -> contains(shown(a), "THB 160.00", "THB 170.00"));
+        tap(a.findViewById(R.id.tv_submit));
+        confirm();
+        waitFor("closed", a::isFinishing);
+        Map<String, Object> o = backend.order("50011");
+        assertEquals("170.00", o.get("lack_refund"));
+        assertEquals("[{product_id=201, product_name=Basil chicken rice, product_number=1}]",
+                String.valueOf(((List<?>) o.get("products")).stream().map(p -> {
+                    Map<?, ?> m = (Map<?, ?>) p;
+                    return "{product_id=" + m.get("product_id") + ", product_name=" + m.get("product_name") + ", product_number=" + m.get("product_number") + "}";
+                }).collect(java.util.stream.Collectors.toList())));
+        waitFor("detail reloaded", () -> shown(d).contains("Basil chicken rice   X1") && !shown(d).contains("Lime soda"));
+    }
+
+    @Test
+    public void reportsAWholeOrderSoldOutFromDetail() {
+        Activity d = detail("50012", "2", "2");
+        tap(d.findViewById(R.id.tv_out_of_stock));
+        confirm();
+        waitFor("cancelled", () -> status("50012").equals("-1"));
+        assertEquals("190.00", backend.order("50012").get("lack_refund"));
+    }
+
+    @Test
+    public void refusesAnAfterSaleWithAReason() {
+        Fragment list = subTab(8, "7001", "Item missing");
+        RecyclerView rv = list.getView().findViewById(R.id.rv_order);
+        tap(rowWith(rv, "7001"));
+        Activity a = open(AfterSalesDetailActivity.class, next(AfterSalesDetailActivity.class));
+        waitFor("request", () -> shown(a).contains("The pineapple fried rice was not in the bag"));
+        tap(a.findViewById(R.id.tv_refuse));
+        waitFor("reason asked", () -> a.getString(R.string.input_reject_reason).equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
+                || app().getString(R.string.input_reject_reason).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        ((EditText) a.findViewById(R.id.ed_reject_reason)).setText("The rice was in the second bag");
+        tap(a.findViewById(R.id.tv_refuse));
+        waitFor("closed", a::isFinishing);
+        Map<String, Object> x = backend.collection("aftersales").get(0);
+        assertEquals("3", x.get("status"));
+        assertEquals("The rice was in the second bag", x.get("shop_refuse_reason"));
+        waitFor("list refreshed", () -> shown(list.getView()).contains("The rice was in the second bag"));
+    }
+
+    @Test
+    public void agreesToAnAfterSaleOpenedFromAPush() {
+        subTab(1, "(50001)");
+        push(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"type\":\"tuiOrder\",\"order_id\":\"50003\"}");
+        Activity a = open(AfterSalesDetailActivity.class, next(AfterSalesDetailActivity.class));
+        waitFor("request", () -> shown(a).contains("Spilled drink"));
+        tap(a.findViewById(R.id.tv_applying));
+        waitFor("closed", a::isFinishing);
+        assertEquals("2", backend.collection("aftersales").get(1).get("status"));
+    }
+
+    @Test
+    public void pushTapsOpenTheirScreens() {
+        subTab(1, "(50001)");
+        push(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"type\":\"newOrder\"}");
+        next(MainActivity.class);
+        push(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"type\":\"scOrderDetail\",\"order_id\":\"9\"}");
+        assertEquals(9, next(OrderDetailsActivity.class).getIntExtra("order_id", 0));
+        push(JPushMessageReceiver.ACTION_NOTIFICATION_OPENED, "{\"type\":\"scOrderIndex\"}");
+        next(OrderActivity.class);
+    }
+
+    @Test
+    public void serviceOpensWithTheShopAndANewOrderPushRefreshesTheList() {
+        Fragment list = subTab(1, "(50001)");
+        ServiceController<BusinessService> service = Robolectric.buildService(BusinessService.class, new Intent().putExtra("action", "init")).create().startCommand(0, 1);
+        try {
+            waitFor("open", () -> "true".equals(BaseApplication.getInstance().isOpen));
+            waitFor("notification", () -> String.valueOf(shadowOf(service.get()).getLastForegroundNotification().extras.get("android.title"))
+                    .endsWith("(" + app().getString(R.string.yingyezhong) + ")"));
+            String[] answer = new String[1];
+            AppApi.getInstance().jiedan("{\"order_id\": \"50001\"}", new StringCallback() {
+                @Override
+                public void onSuccess(String s, Call call, Response response) {
+                    answer[0] = s;
+                }
+            });
+            waitFor("accepted elsewhere", () -> answer[0] != null);
+            push(JPushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "{\"type\":\"newOrder\"}");
+            waitFor("list refreshed", () -> !shown(list.getView()).contains("(50001)") && shown(list.getView()).contains("(50011)"));
+        } finally {
+            service.destroy();
+        }
     }
 }
