@@ -196,6 +196,31 @@ public class OrderJobsTest extends AppTestBase {
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(m)));
     }
 
+    /** Lets a second of real time pass while the main looper runs, for work that should not happen. */
+    private void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private String notificationTitle(ServiceController<BusinessService> service) {
+        return String.valueOf(shadowOf(service.get()).getLastForegroundNotification().extras.get("android.title"));
+    }
+
+    /** Calls the API the way another signed-in device would, and waits for the answer. */
+    private String elsewhere(java.util.function.Consumer<StringCallback> call) {
+        String[] answer = new String[1];
+        call.accept(new StringCallback() {
+            @Override
+            public void onSuccess(String s, Call c, Response response) {
+                answer[0] = s;
+            }
+        });
+        waitFor("answer", () -> answer[0] != null);
+        return answer[0];
+    }
+
     private String status(String orderId) {
         return String.valueOf(backend.order(orderId).get("status"));
     }
@@ -342,7 +367,7 @@ public class OrderJobsTest extends AppTestBase {
             waitFor("auto receipt", () -> printed.contains("columns:Basil chicken rice|x3|195.00"));
             int lines = printed.size();
             push(JPushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "{\"type\":\"autojiedan\",\"order_id\":\"50011\"}");
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            settle();
             assertEquals("printed once", lines, printed.size());
         } finally {
             printing.unRegister();
@@ -432,21 +457,31 @@ public class OrderJobsTest extends AppTestBase {
     @Test
     public void serviceOpensWithTheShopAndANewOrderPushRefreshesTheList() {
         Fragment list = subTab(1, "(50001)");
+        View orders = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
+        String newOrders = main.getString(R.string.daijiedan) + "\n";
+        waitFor("badge", () -> shown(orders).contains(newOrders + "2"));
         ServiceController<BusinessService> service = Robolectric.buildService(BusinessService.class, new Intent().putExtra("action", "init")).create().startCommand(0, 1);
         try {
             waitFor("open", () -> "true".equals(BaseApplication.getInstance().isOpen));
-            waitFor("notification", () -> String.valueOf(shadowOf(service.get()).getLastForegroundNotification().extras.get("android.title"))
-                    .endsWith("(" + app().getString(R.string.yingyezhong) + ")"));
-            String[] answer = new String[1];
-            AppApi.getInstance().jiedan("{\"order_id\": \"50001\"}", new StringCallback() {
-                @Override
-                public void onSuccess(String s, Call call, Response response) {
-                    answer[0] = s;
-                }
-            });
-            waitFor("accepted elsewhere", () -> answer[0] != null);
+            waitFor("notification", () -> notificationTitle(service).endsWith("(" + app().getString(R.string.yingyezhong) + ")"));
+            elsewhere(cb -> AppApi.getInstance().jiedan("{\"order_id\": \"50001\"}", cb));
             push(JPushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "{\"type\":\"newOrder\"}");
             waitFor("list refreshed", () -> !shown(list.getView()).contains("(50001)") && shown(list.getView()).contains("(50011)"));
+            waitFor("badge refreshed", () -> shown(orders).contains(newOrders + "1"));
+        } finally {
+            service.destroy();
+        }
+    }
+
+    @Test
+    public void serviceShowsLoggedOutWhenThePollFindsTheSessionGone() {
+        signIn("66-0800000001");
+        ServiceController<BusinessService> service = Robolectric.buildService(BusinessService.class).create();
+        try {
+            elsewhere(cb -> AppApi.getInstance().logout(cb));
+            push(JPushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "{\"type\":\"newOrder\"}");
+            waitFor("logged-out notice", () -> notificationTitle(service).endsWith("(" + app().getString(R.string.no_login) + ")"));
+            waitForToast("please log in");
         } finally {
             service.destroy();
         }
