@@ -486,4 +486,17 @@ public class OrderJobsTest extends AppTestBase {
             service.destroy();
         }
     }
+
+    @Test
+    public void adminClosingTheShopPushRefreshesMine() {
+        subTab(1, "(50001)");
+        ViewPager outer = main.findViewById(R.id.viewpager);
+        outer.setCurrentItem(3, false);
+        Fragment mine = ((FragmentPagerAdapter) outer.getAdapter()).getItem(3);
+        waitFor("open", () -> mine.getView() != null
+                && main.getString(R.string.yingyezhong).equals(((TextView) mine.getView().findViewById(R.id.tv_status)).getText().toString()));
+        elsewhere(cb -> AppApi.getInstance().close_shop("{\"yy_status\": \"0\"}", cb));
+        push(JPushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "{\"type\":\"closed_by_admin\"}");
+        waitFor("closed", () -> main.getString(R.string.daiyingye).equals(((TextView) mine.getView().findViewById(R.id.tv_status)).getText().toString()));
+    }
 }
