@@ -259,11 +259,14 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void acceptsFromDetailThroughTheList() {
-        Fragment list = subTab(1, "(50011)");
-        Activity d = detail("50011", "1", "1");
+        Fragment list = subTab(1, "(50001)", "(50011)");
+        tap(row(list, "50011").findViewById(R.id.ll_click));
+        Activity d = open(OrderDetailActivity.class, next(OrderDetailActivity.class));
+        waitFor("detail", () -> shown(d).contains("#11"));
         tap(d.findViewById(R.id.tv_jiedan));
         waitFor("accepted", () -> status("50011").equals("2"));
         waitFor("row gone", () -> !shown(list.getView()).contains("(50011)"));
+        assertTrue(shown(list.getView()).contains("(50001)"));
         assertEquals(View.VISIBLE, d.findViewById(R.id.tv_shenqingchuchan).getVisibility());
     }
 
