@@ -47,7 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -59,6 +61,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import okhttp3.Call;
 import okhttp3.Response;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -187,10 +190,12 @@ public class OrderJobsTest extends AppTestBase {
         assertTrue(v.performClick());
     }
 
+    private static final byte[] PHOTO = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+
     /** Answers the photo picker that the app opened with one picked image, as the picker does. */
     private void pickPhoto() throws IOException {
         File f = new File(app().getCacheDir(), "proof.png");
-        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        Files.write(f.toPath(), PHOTO);
         LocalMedia m = new LocalMedia();
         m.setCompressPath(f.getPath());
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(Collections.singletonList(m)));
@@ -219,6 +224,14 @@ public class OrderJobsTest extends AppTestBase {
         });
         waitFor("answer", () -> answer[0] != null);
         return answer[0];
+    }
+
+    /** The stored picture address serves the picked photo. */
+    private static void assertPhoto(Object url) throws IOException {
+        assertTrue(String.valueOf(url).startsWith("https://img1.merchant-app.example/upload/"));
+        try (InputStream in = new URL(String.valueOf(url)).openStream()) {
+            assertArrayEquals(PHOTO, in.readAllBytes());
+        }
     }
 
     private String status(String orderId) {
@@ -286,7 +299,7 @@ public class OrderJobsTest extends AppTestBase {
         tap(d.findViewById(R.id.tv_lijipeisong));
         pickPhoto();
         waitFor("sent out", () -> status("50012").equals("3"));
-        assertTrue(String.valueOf(backend.order("50012").get("pei_pic")).startsWith("https://img1.merchant-app.example/upload/"));
+        assertPhoto(backend.order("50012").get("pei_pic"));
         waitFor("closed", d::isFinishing);
     }
 
@@ -296,7 +309,7 @@ public class OrderJobsTest extends AppTestBase {
         tap(row(list, "50013").findViewById(R.id.tv_peisongfinish));
         pickPhoto();
         waitFor("delivered", () -> status("50013").equals("8"));
-        assertTrue(String.valueOf(backend.order("50013").get("finish_pic")).startsWith("https://img1.merchant-app.example/upload/"));
+        assertPhoto(backend.order("50013").get("finish_pic"));
     }
 
     @Test
