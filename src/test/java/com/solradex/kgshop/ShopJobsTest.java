@@ -2,6 +2,7 @@ package com.solradex.kgshop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,15 +11,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solradex.kgshop.GxCode.Shop.AddFoodActivity;
+import com.solradex.kgshop.GxCode.Shop.CommentActivity;
+import com.solradex.kgshop.GxCode.Shop.EditTypeActivity;
 import com.solradex.kgshop.GxCode.Shop.FoodActivity;
+import com.solradex.kgshop.GxCode.Shop.ManageTypeActivity;
 import com.solradex.kgshop.GxCode.Shop.FoodSearchActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -27,8 +39,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The shop jobs of the takeout account: products, categories, reviews, verification, hours, settings and support. */
+@Config(qualifiers = "w400dp-h1400dp")
 public class ShopJobsTest extends AppTestBase {
     private final List<ActivityController<?>> opened = new ArrayList<>();
 
@@ -107,6 +121,40 @@ public class ShopJobsTest extends AppTestBase {
         throw new AssertionError("no row " + title);
     }
 
+    /** A drag of one row onto another, as the screen's ItemTouchHelper callback sees it. */
+    private static void drag(Activity a, RecyclerView list, String from, String onto) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Field f = a.getClass().getDeclaredField("callback");
+        f.setAccessible(true);
+        ((ItemTouchHelper.Callback) f.get(a)).onMove(list, list.getChildViewHolder(row(list, from)), list.getChildViewHolder(row(list, onto)));
+    }
+
+    /** The field of the screen, as the screen holds it. */
+    private static void setField(Object o, String name, Object value) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(o, value);
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Taps the popup list entry that shows the text, once it has arrived. */
+    private void pick(String text) {
+        waitFor("popup " + text, () -> withText(popup(), text) != null);
+        assertTrue(withText(popup(), text).performClick());
+    }
+
+    private Map<String, Object> byKey(String coll, String key, String value) {
+        for (Map<String, Object> m : backend.collection(coll)) {
+            if (value.equals(m.get(key))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
     private Map<String, Object> product(String id) {
         for (Map<String, Object> p : backend.products()) {
             if (id.equals(p.get("product_id"))) {
@@ -131,12 +179,7 @@ public class ShopJobsTest extends AppTestBase {
         FoodActivity food = open(FoodActivity.class);
         waitShown(food, "Pineapple fried rice");
         press(food, R.id.ll_sort);
-        RecyclerView list = food.findViewById(R.id.rv_food);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        java.lang.reflect.Field f = FoodActivity.class.getDeclaredField("callback");
-        f.setAccessible(true);
-        ((ItemTouchHelper.Callback) f.get(food)).onMove(list, list.getChildViewHolder(row(list, "Pineapple fried rice")),
-                list.getChildViewHolder(row(list, "Basil chicken rice")));
+        drag(food, food.findViewById(R.id.rv_food), "Pineapple fried rice", "Basil chicken rice");
         click(food, R.id.tv_save);
         waitFor("order stored", () -> "1".equals(product("202").get("orderby")) && "2".equals(product("201").get("orderby")));
         waitFor("sort mode left", () -> food.findViewById(R.id.tv_save).getVisibility() == View.GONE);
@@ -178,12 +221,110 @@ public class ShopJobsTest extends AppTestBase {
     public void searchProductsAndToggleSale() {
         FoodActivity food = open(FoodActivity.class);
         press(food, R.id.iv_goods_search);
-        FoodSearchActivity search = open(FoodSearchActivity.class, org.robolectric.Shadows.shadowOf(food).getNextStartedActivity());
+        FoodSearchActivity search = open(FoodSearchActivity.class, shadowOf(food).getNextStartedActivity());
         ((EditText) search.findViewById(R.id.et_search)).setText("soda");
         press(search, R.id.tv_search);
         waitShown(search, "Lime soda");
         assertFalse(shown(search).contains("Thai iced tea"));
         row(search.findViewById(R.id.rv_food), "Lime soda").findViewById(R.id.tv_action).performClick();
         waitFor("on sale", () -> "1".equals(product("204").get("is_onsale")));
+    }
+
+    @Test
+    public void addProductWithPhotoCategoryAndUnit() throws Exception {
+        AddFoodActivity add = open(AddFoodActivity.class);
+        File photo = new File(app().getCacheDir(), "dish.png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        setField(add, "photo", photo);
+        ((EditText) add.findViewById(R.id.et_name)).setText("Mango sticky rice");
+        ((EditText) add.findViewById(R.id.et_price)).setText("75");
+        ((EditText) add.findViewById(R.id.et_dabao)).setText("5");
+        ((EditText) add.findViewById(R.id.et_dangqian)).setText("20");
+        ((EditText) add.findViewById(R.id.et_zuida)).setText("50");
+        press(add, R.id.tv_fenlei);
+        pick("Rice dishes");
+        pick("Drinks");
+        assertTrue(popup().findViewById(R.id.tv_sure).performClick());
+        assertEquals("Rice dishes,Drinks", ((TextView) add.findViewById(R.id.tv_fenlei)).getText().toString());
+        press(add, R.id.tv_danwei);
+        pick("bowl");
+        assertEquals("bowl", ((TextView) add.findViewById(R.id.tv_danwei)).getText().toString());
+        press(add, R.id.tv_save);
+        waitFor("saved", add::isFinishing);
+        Map<String, Object> p = byKey("products", "title", "Mango sticky rice");
+        assertEquals("11,12", p.get("cate_id"));
+        assertEquals("bowl", p.get("unit"));
+        assertEquals("20", p.get("sale_sku"));
+        assertTrue(String.valueOf(p.get("photo")).startsWith("https://img1.merchant-app.example/upload/"));
+    }
+
+    @Test
+    public void editProduct() {
+        AddFoodActivity edit = open(AddFoodActivity.class, new Intent(app(), AddFoodActivity.class).putExtra("product_id", "201"));
+        EditText price = edit.findViewById(R.id.et_price);
+        waitFor("detail", () -> "Basil chicken rice".equals(((EditText) edit.findViewById(R.id.et_name)).getText().toString()));
+        assertEquals("Rice dishes", ((TextView) edit.findViewById(R.id.tv_fenlei)).getText().toString());
+        price.setText("70");
+        press(edit, R.id.tv_save);
+        waitForToast(app().getString(R.string.caozuochenggong));
+        assertEquals("70", product("201").get("price"));
+        assertEquals("https://img1.merchant-app.example/product/201.png", product("201").get("photo"));
+
+    }
+
+    @Test
+    public void listAndReorderCategories() throws Exception {
+        ManageTypeActivity manage = open(ManageTypeActivity.class);
+        waitShown(manage, "Rice dishes", "Drinks");
+        press(manage, R.id.tv_sort);
+        drag(manage, manage.findViewById(R.id.rv_type), "Drinks", "Rice dishes");
+        click(manage, R.id.tv_save);
+        waitFor("order stored", () -> "1".equals(byKey("cates", "cate_id", "12").get("orderby")) && "2".equals(byKey("cates", "cate_id", "11").get("orderby")));
+        waitFor("sort mode left", () -> manage.findViewById(R.id.tv_save).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void addEditAndDeleteCategory() {
+        EditTypeActivity add = open(EditTypeActivity.class);
+        ((EditText) add.findViewById(R.id.et_name)).setText("Desserts");
+        ((EditText) add.findViewById(R.id.et_sort)).setText("3");
+        click(add, R.id.tv_save);
+        waitFor("added", add::isFinishing);
+        Map<String, Object> c = byKey("cates", "title", "Desserts");
+        assertEquals("3", c.get("orderby"));
+
+        EditTypeActivity edit = open(EditTypeActivity.class, new Intent(app(), EditTypeActivity.class).putExtra("cate_id", (String) c.get("cate_id")));
+        EditText name = edit.findViewById(R.id.et_name);
+        waitFor("detail", () -> "Desserts".equals(name.getText().toString()));
+        name.setText("Sweets");
+        click(edit, R.id.tv_save);
+        waitFor("edited", edit::isFinishing);
+        assertEquals("Sweets", byKey("cates", "cate_id", (String) c.get("cate_id")).get("title"));
+
+        EditTypeActivity del = open(EditTypeActivity.class, new Intent(app(), EditTypeActivity.class).putExtra("cate_id", (String) c.get("cate_id")));
+        press(del, R.id.tv_delete);
+        waitFor("deleted", del::isFinishing);
+        assertEquals(null, byKey("cates", "title", "Sweets"));
+    }
+
+    @Test
+    public void categoryWithProductsIsNotDeleted() {
+        EditTypeActivity del = open(EditTypeActivity.class, new Intent(app(), EditTypeActivity.class).putExtra("cate_id", "12"));
+        press(del, R.id.tv_delete);
+        waitForToast("move or delete the products of this category first");
+        assertFalse(del.isFinishing());
+        assertNotNull(byKey("cates", "cate_id", "12"));
+    }
+
+    @Test
+    public void readAndReplyToReviews() {
+        CommentActivity comments = open(CommentActivity.class);
+        waitShown(comments, "Spicy and fresh, arrived hot.", "Soda was flat.", "4.0", "3.0", "商家回复: Sorry, we changed the supplier.");
+        View row = row(comments.findViewById(R.id.rv_comment), "Spicy and fresh, arrived hot.");
+        assertTrue(row.findViewById(R.id.button_replay).performClick());
+        ((EditText) row.findViewById(R.id.et_reply_content)).setText("Thank you, see you again!");
+        assertTrue(row.findViewById(R.id.tv_sj_reply).performClick());
+        waitForToast("reply sent");
+        assertEquals("Thank you, see you again!", byKey("comments", "comment_id", "8001").get("reply"));
     }
 }
