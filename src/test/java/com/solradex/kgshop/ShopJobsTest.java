@@ -16,6 +16,10 @@ import com.solradex.kgshop.GxCode.Shop.CommentActivity;
 import com.solradex.kgshop.GxCode.Shop.EditTypeActivity;
 import com.solradex.kgshop.GxCode.Shop.FoodActivity;
 import com.solradex.kgshop.GxCode.Shop.ManageTypeActivity;
+import com.solradex.kgshop.GxCode.Order.OrderDetailQRActivity;
+import com.solradex.kgshop.GxCode.Shop.VerificationDetailActivity;
+import com.solradex.kgshop.GxCode.Shop.VerificationListActivity;
+import com.solradex.kgshop.GxCode.Shop.VerificationResultActivity;
 import com.solradex.kgshop.GxCode.Shop.FoodSearchActivity;
 
 import org.junit.After;
@@ -326,5 +330,72 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(row.findViewById(R.id.tv_sj_reply).performClick());
         waitForToast("reply sent");
         assertEquals("Thank you, see you again!", byKey("comments", "comment_id", "8001").get("reply"));
+    }
+
+    private <T extends Activity> T openNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return open(type, next);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void verifyScannedBookingVoucher() {
+        signIn("66-0800000005");
+        VerificationDetailActivity detail = open(VerificationDetailActivity.class,
+                new Intent(app(), VerificationDetailActivity.class).putExtra("spend_number", "BK90001"));
+        waitShown(detail, "Riverside Boat Tours", "Sunset river cruise", "X2", "Name: Anna Lee", "2026-12-20 17:30", "待核销");
+        press(detail, R.id.tv_verification);
+        View dialog = detail.getWindow().getDecorView();
+        waitFor("confirm dialog", () -> dialog.findViewById(R.id.tv_hexiao) != null);
+        dialog.findViewById(R.id.tv_hexiao).performClick();
+        waitFor("result", detail::isFinishing);
+        VerificationResultActivity result = openNext(detail, VerificationResultActivity.class);
+        assertEquals(result.getString(R.string.activity_verification_result_success), text(result, R.id.tv_result));
+        assertEquals("8", byKey("book_orders", "order_id", "90001").get("order_status"));
+        press(result, R.id.tv_order);
+        VerificationDetailActivity again = openNext(result, VerificationDetailActivity.class);
+        waitShown(again, "已核销");
+        assertEquals(View.GONE, again.findViewById(R.id.ll_verification).getVisibility());
+    }
+
+    @Test
+    public void unknownVoucherShowsTheRefusal() {
+        signIn("66-0800000005");
+        VerificationDetailActivity detail = open(VerificationDetailActivity.class,
+                new Intent(app(), VerificationDetailActivity.class).putExtra("spend_number", "BK99999"));
+        waitFor("result", detail::isFinishing);
+        VerificationResultActivity result = openNext(detail, VerificationResultActivity.class);
+        assertEquals(result.getString(R.string.activity_verification_result_fail), text(result, R.id.tv_result));
+        assertEquals("this voucher code is not valid for your shop", text(result, R.id.tv_message));
+        assertEquals(View.GONE, result.findViewById(R.id.tv_order).getVisibility());
+    }
+
+    @Test
+    public void verificationHistory() {
+        signIn("66-0800000005");
+        VerificationListActivity list = open(VerificationListActivity.class);
+        waitShown(list, "Floating market tour", "90002", "X1");
+        assertFalse(shown(list).contains("Sunset river cruise"));
+        row(list.findViewById(R.id.rv_order), "90002").findViewById(R.id.ll_item).performClick();
+        VerificationDetailActivity detail = openNext(list, VerificationDetailActivity.class);
+        waitShown(detail, "Floating market tour", "已核销", "Name: Tom Reed");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_order_verification_time).getVisibility());
+    }
+
+    @Test
+    public void redeemPickupVoucher() {
+        OrderDetailQRActivity qr = open(OrderDetailQRActivity.class, new Intent(app(), OrderDetailQRActivity.class)
+                .putExtra("order_id", "50002").putExtra("qr_code", "QR50002").putExtra("qr_show", "1"));
+        waitShown(qr, "Pineapple fried rice x1", "Ken T.");
+        click(qr, R.id.tv_hexiao);
+        waitFor("redeemed", () -> "1".equals(byKey("quans", "code", "QR50002").get("status")));
+        waitFor("button hidden", () -> qr.findViewById(R.id.tv_hexiao).getVisibility() == View.GONE);
+        assertEquals("8", backend.order("50002").get("status"));
+        assertTrue(shown(qr).contains("Voucher used"));
     }
 }
