@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -16,6 +18,16 @@ import com.solradex.kgshop.GxCode.Shop.CommentActivity;
 import com.solradex.kgshop.GxCode.Shop.EditTypeActivity;
 import com.solradex.kgshop.GxCode.Shop.FoodActivity;
 import com.solradex.kgshop.GxCode.Shop.ManageTypeActivity;
+import com.solradex.kgshop.DaoJia.FuWuGuanLi.BdInformationActivity;
+import com.solradex.kgshop.GxCode.Shop.NKeFuNewsActivity;
+import com.solradex.kgshop.GxCode.Shop.NLianxikefuDetailsActivity;
+import com.solradex.kgshop.GxCode.Shop.PeisongHeZuoActivity;
+import com.solradex.kgshop.GxCode.Shop.ShopSettingActivity;
+import com.solradex.kgshop.GxCode.Shop.SingleNotificationActivity;
+import com.solradex.kgshop.GxCode.Shop.TuiSongActivity;
+import com.solradex.kgshop.GxCode.Shop.YYTimeHomeSettingActivity;
+import com.solradex.kgshop.GxCode.Shop.YYTimePSSetingActivity;
+import com.solradex.kgshop.GxCode.Shop.YYTimeSettingActivity;
 import com.solradex.kgshop.GxCode.Order.OrderDetailQRActivity;
 import com.solradex.kgshop.GxCode.Shop.VerificationDetailActivity;
 import com.solradex.kgshop.GxCode.Shop.VerificationListActivity;
@@ -184,7 +196,7 @@ public class ShopJobsTest extends AppTestBase {
         waitShown(food, "Pineapple fried rice");
         press(food, R.id.ll_sort);
         drag(food, food.findViewById(R.id.rv_food), "Pineapple fried rice", "Basil chicken rice");
-        click(food, R.id.tv_save);
+        press(food, R.id.tv_save);
         waitFor("order stored", () -> "1".equals(product("202").get("orderby")) && "2".equals(product("201").get("orderby")));
         waitFor("sort mode left", () -> food.findViewById(R.id.tv_save).getVisibility() == View.GONE);
     }
@@ -282,7 +294,7 @@ public class ShopJobsTest extends AppTestBase {
         waitShown(manage, "Rice dishes", "Drinks");
         press(manage, R.id.tv_sort);
         drag(manage, manage.findViewById(R.id.rv_type), "Drinks", "Rice dishes");
-        click(manage, R.id.tv_save);
+        press(manage, R.id.tv_save);
         waitFor("order stored", () -> "1".equals(byKey("cates", "cate_id", "12").get("orderby")) && "2".equals(byKey("cates", "cate_id", "11").get("orderby")));
         waitFor("sort mode left", () -> manage.findViewById(R.id.tv_save).getVisibility() == View.GONE);
     }
@@ -292,7 +304,7 @@ public class ShopJobsTest extends AppTestBase {
         EditTypeActivity add = open(EditTypeActivity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("Desserts");
         ((EditText) add.findViewById(R.id.et_sort)).setText("3");
-        click(add, R.id.tv_save);
+        press(add, R.id.tv_save);
         waitFor("added", add::isFinishing);
         Map<String, Object> c = byKey("cates", "title", "Desserts");
         assertEquals("3", c.get("orderby"));
@@ -301,7 +313,7 @@ public class ShopJobsTest extends AppTestBase {
         EditText name = edit.findViewById(R.id.et_name);
         waitFor("detail", () -> "Desserts".equals(name.getText().toString()));
         name.setText("Sweets");
-        click(edit, R.id.tv_save);
+        press(edit, R.id.tv_save);
         waitFor("edited", edit::isFinishing);
         assertEquals("Sweets", byKey("cates", "cate_id", (String) c.get("cate_id")).get("title"));
 
@@ -392,10 +404,149 @@ public class ShopJobsTest extends AppTestBase {
         OrderDetailQRActivity qr = open(OrderDetailQRActivity.class, new Intent(app(), OrderDetailQRActivity.class)
                 .putExtra("order_id", "50002").putExtra("qr_code", "QR50002").putExtra("qr_show", "1"));
         waitShown(qr, "Pineapple fried rice x1", "Ken T.");
-        click(qr, R.id.tv_hexiao);
+        press(qr, R.id.tv_hexiao);
         waitFor("redeemed", () -> "1".equals(byKey("quans", "code", "QR50002").get("status")));
         waitFor("button hidden", () -> qr.findViewById(R.id.tv_hexiao).getVisibility() == View.GONE);
         assertEquals("8", backend.order("50002").get("status"));
         assertTrue(shown(qr).contains("Voucher used"));
+    }
+
+    /** Turns the open time picker to hh:mm and confirms. */
+    private static void pickTime(int hour, int minute) {
+        List<View> found = new ArrayList<>();
+        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), found);
+        List<NumberPicker> wheels = new ArrayList<>();
+        List<Button> buttons = new ArrayList<>();
+        for (View v : found) {
+            if (v instanceof NumberPicker) {
+                wheels.add((NumberPicker) v);
+            } else if (v instanceof Button) {
+                buttons.add((Button) v);
+            }
+        }
+        wheels.get(0).setValue(hour);
+        wheels.get(1).setValue(minute);
+        assertTrue(buttons.get(buttons.size() - 1).performClick());
+    }
+
+    private static void views(View v, List<View> into) {
+        into.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                views(((ViewGroup) v).getChildAt(i), into);
+            }
+        }
+    }
+
+    private Map<String, Object> hours() {
+        return byKey("business_hours", "shop_id", "101");
+    }
+
+    @Test
+    public void businessHoursOverviewAndBookingDays() {
+        YYTimeHomeSettingActivity home = open(YYTimeHomeSettingActivity.class);
+        EditText days = home.findViewById(R.id.et_day);
+        waitFor("overview", () -> "2".equals(days.getText().toString()));
+        assertEquals("已设置", text(home, R.id.tv_yy_time));
+        assertEquals("未设置", text(home, R.id.tv_pei_time));
+        days.setText("5");
+        waitFor("booking days stored", () -> "5".equals(hours().get("yuyue_day")));
+    }
+
+    @Test
+    public void setDeliveryTimeRanges() {
+        YYTimeHomeSettingActivity home = open(YYTimeHomeSettingActivity.class);
+        waitFor("overview", () -> "2".equals(((EditText) home.findViewById(R.id.et_day)).getText().toString()));
+        press(home, R.id.ll_pei_time);
+        YYTimePSSetingActivity ps = openNext(home, YYTimePSSetingActivity.class);
+        press(ps, R.id.iv_zidong);
+        press(ps, R.id.tv_save);
+        waitForToast("the end time must be after the start time: 00:00-00:00");
+        RecyclerView rows = ps.findViewById(R.id.rv_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(rows.getChildAt(0).findViewById(R.id.ll_start).performClick());
+        pickTime(11, 0);
+        assertTrue(rows.getChildAt(0).findViewById(R.id.ll_end).performClick());
+        pickTime(14, 30);
+        click(ps, R.id.tv_save);
+        waitFor("saved", ps::isFinishing);
+        assertEquals("0", hours().get("pstime_type"));
+        assertEquals("[{stime=11:00, ltime=14:30, isCiRi=false}]", String.valueOf(hours().get("ps_time")));
+    }
+
+    @Test
+    public void setOpeningWeekdaysAndHours() {
+        YYTimeSettingActivity week = open(YYTimeSettingActivity.class);
+        waitShown(week, "10:00", "21:00");
+        RecyclerView days = week.findViewById(R.id.rv_week);
+        assertTrue(row(days, week.getString(R.string.week6)).findViewById(R.id.ll_click).performClick());
+        press(week, R.id.tv_save);
+        waitFor("saved", week::isFinishing);
+        assertEquals("[1, 2, 3, 4, 5, 6]", String.valueOf(hours().get("yy_weeks")));
+    }
+
+    @Test
+    public void shopSettingsHubAndPushSettings() {
+        ShopSettingActivity hub = open(ShopSettingActivity.class);
+        waitFor("statuses", () -> hub.getString(R.string.yikaiqi).equals(text(hub, R.id.tv_tuisong)));
+        assertEquals(hub.getString(R.string.yiyanzheng), text(hub, R.id.tv_shenfen));
+        assertEquals(hub.getString(R.string.yiyanzheng), text(hub, R.id.tv_zhizhao));
+        assertEquals(hub.getString(R.string.weishezhi), text(hub, R.id.tv_canyin));
+        press(hub, R.id.rl_tuisong);
+        assertFalse(openNext(hub, TuiSongActivity.class).isFinishing());
+    }
+
+    @Test
+    public void businessInformation() {
+        BdInformationActivity bd = open(BdInformationActivity.class);
+        waitFor("bd", () -> "Nok".equals(text(bd, R.id.et_name)));
+        assertEquals("nok@merchant-app.example", text(bd, R.id.et_email));
+        assertEquals("66-0811111111", text(bd, R.id.et_num));
+        assertEquals("nok_bd", text(bd, R.id.et_wechat));
+    }
+
+    @Test
+    public void deliveryPartnership() {
+        PeisongHeZuoActivity hezuo = open(PeisongHeZuoActivity.class);
+        waitShown(hezuo, "Sukhumvit riders", "09:00-22:00");
+        assertTrue(text(hezuo, R.id.tv_zhanzhang).endsWith("66-0870000009"));
+        assertTrue(text(hezuo, R.id.tv_qisong).endsWith("100"));
+        signIn("66-0800000002");
+        open(PeisongHeZuoActivity.class);
+        waitForToast("your shop has not joined a delivery partner yet");
+    }
+
+    @Test
+    public void lineNotificationBinding() {
+        SingleNotificationActivity line = open(SingleNotificationActivity.class);
+        waitFor("bound", () -> line.getString(R.string.yiyoubangdingline).equals(text(line, R.id.tv_line_text)));
+        assertEquals(line.getString(R.string.guanzhuweixingongzhonghao), text(line, R.id.tv_weixin));
+        press(line, R.id.tv_line_ceshi);
+        waitForToast(line.getString(R.string.fasongchenggong));
+        assertEquals("U-line-101", byKey("line_messages", "shop_id", "101").get("to"));
+        press(line, R.id.ll_line);
+        Intent view = shadowOf(line).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://line.me/R/oaMessage/@merchant-app/?bind-101", view.getDataString());
+    }
+
+    @Test
+    public void unboundShopIsAskedToFollowLine() {
+        signIn("66-0800000002");
+        SingleNotificationActivity line = open(SingleNotificationActivity.class);
+        waitFor("not bound", () -> line.getString(R.string.guanzhuline).equals(text(line, R.id.tv_line_text)));
+        assertEquals(View.GONE, line.findViewById(R.id.ll_line_ceshi).getVisibility());
+    }
+
+    @Test
+    public void platformSupportPage() {
+        NLianxikefuDetailsActivity desk = open(NLianxikefuDetailsActivity.class, new Intent(app(), NLianxikefuDetailsActivity.class)
+                .putExtra("biz_type", "waimai").putExtra("order_id", ""));
+        waitShown(desk, desk.getString(R.string.kefubiaoti, "Takeout"), "How do payouts work?", "How to pause orders");
+        assertTrue(shown(desk).contains("Replies within 10 minutes"));
+        assertEquals(View.VISIBLE, desk.findViewById(R.id.ll_phone).getVisibility());
+        row(desk.findViewById(R.id.rl_question), "How do payouts work?").findViewById(R.id.ll_news).performClick();
+        NKeFuNewsActivity news = openNext(desk, NKeFuNewsActivity.class);
+        waitShown(news, "Payouts are made every Monday and Thursday to your bank card.");
     }
 }
