@@ -304,14 +304,24 @@ public class ShopJobsTest extends AppTestBase {
         EditTypeActivity add = open(EditTypeActivity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("Desserts");
         ((EditText) add.findViewById(R.id.et_sort)).setText("3");
-        press(add, R.id.tv_save);
+        press(add, R.id.tv_display_status);
+        RecyclerView windows = add.findViewById(R.id.rv_time_list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(windows.getChildAt(0).findViewById(R.id.ll_start).performClick());
+        pickTime(14, 0);
+        assertTrue(windows.getChildAt(0).findViewById(R.id.ll_end).performClick());
+        pickTime(17, 30);
+        click(add, R.id.tv_save);
         waitFor("added", add::isFinishing);
         Map<String, Object> c = byKey("cates", "title", "Desserts");
         assertEquals("3", c.get("orderby"));
+        assertEquals("1", c.get("show_type"));
+        assertEquals("[{isCiRi=false, stime=14:00, ltime=17:30}]", String.valueOf(c.get("time")));
 
         EditTypeActivity edit = open(EditTypeActivity.class, new Intent(app(), EditTypeActivity.class).putExtra("cate_id", (String) c.get("cate_id")));
         EditText name = edit.findViewById(R.id.et_name);
         waitFor("detail", () -> "Desserts".equals(name.getText().toString()));
+        waitShown(edit, edit.getString(R.string.custom_display), "14:00", "17:30");
         name.setText("Sweets");
         press(edit, R.id.tv_save);
         waitFor("edited", edit::isFinishing);
