@@ -18,6 +18,11 @@ import com.solradex.kgshop.GxCode.Shop.CommentActivity;
 import com.solradex.kgshop.GxCode.Shop.EditTypeActivity;
 import com.solradex.kgshop.GxCode.Shop.FoodActivity;
 import com.solradex.kgshop.GxCode.Shop.ManageTypeActivity;
+import com.solradex.kgshop.GxCode.MainActivity;
+import com.king.zxing.CameraScan;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import com.solradex.kgshop.DaoJia.FuWuGuanLi.BdInformationActivity;
 import com.solradex.kgshop.GxCode.Shop.NKeFuNewsActivity;
 import com.solradex.kgshop.GxCode.Shop.NLianxikefuDetailsActivity;
@@ -558,5 +563,28 @@ public class ShopJobsTest extends AppTestBase {
         row(desk.findViewById(R.id.rl_question), "How do payouts work?").findViewById(R.id.ll_news).performClick();
         NKeFuNewsActivity news = openNext(desk, NKeFuNewsActivity.class);
         waitShown(news, "Payouts are made every Monday and Thursday to your bank card.");
+    }
+
+    @Test
+    public void scanPickupVoucherOnShopTab() {
+        MainActivity main = open(MainActivity.class);
+        press(main, R.id.rl_shop);
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        Fragment shop = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        waitFor("shop tab", () -> shop.getView() != null && shown(shop.getView()).contains("600.00"));
+        shop.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, "QR99999"));
+        waitForToast("this voucher code is not valid for your shop");
+        shop.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, "QR50002"));
+        Intent[] next = new Intent[1];
+        waitFor("voucher order opened", () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (i != null && OrderDetailQRActivity.class.getName().equals(i.getComponent().getClassName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        assertEquals("50002", next[0].getStringExtra("order_id"));
+        assertEquals("QR50002", next[0].getStringExtra("qr_code"));
+        assertEquals("1", next[0].getStringExtra("qr_show"));
     }
 }
