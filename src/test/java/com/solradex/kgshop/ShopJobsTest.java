@@ -568,17 +568,17 @@ public class ShopJobsTest extends AppTestBase {
     @Test
     public void scanPickupVoucherOnShopTab() {
         MainActivity main = open(MainActivity.class);
-        press(main, R.id.rl_shop);
+        click(main, R.id.rl_shop);
         ViewPager pager = main.findViewById(R.id.viewpager);
         Fragment shop = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
-        waitFor("shop tab", () -> shop.getView() != null && shown(shop.getView()).contains("600.00"));
+        waitFor("shop tab", () -> shop.getView() != null && shown(shop.getView()).contains("1520.00"));
         shop.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, "QR99999"));
         waitForToast("this voucher code is not valid for your shop");
         shop.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, "QR50002"));
         Intent[] next = new Intent[1];
         waitFor("voucher order opened", () -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && OrderDetailQRActivity.class.getName().equals(i.getComponent().getClassName())) {
+            if (i != null && i.getComponent() != null && OrderDetailQRActivity.class.getName().equals(i.getComponent().getClassName())) {
                 next[0] = i;
             }
             return next[0] != null;
