@@ -177,12 +177,7 @@ public class ShopJobsTest extends AppTestBase {
     }
 
     private Map<String, Object> product(String id) {
-        for (Map<String, Object> p : backend.products()) {
-            if (id.equals(p.get("product_id"))) {
-                return p;
-            }
-        }
-        return null;
+        return byKey("products", "product_id", id);
     }
 
     @Test

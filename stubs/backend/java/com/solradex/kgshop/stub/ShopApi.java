@@ -39,6 +39,7 @@ final class ShopApi {
         b.routes.put("biz/shop/newver/hezuo", this::partnership);
         b.routes.put("biz/bind/biz_bind", r -> binds(b.acc(r)));
         b.routes.put("biz/bind/line_test", this::lineTest);
+        b.routes.put("client/dingtalk/get_oa_list", this::workOrders);
         b.routes.put("clientv2/data/contactv2", this::support);
         b.routes.put("client/data/news", this::news);
     }
@@ -264,6 +265,22 @@ final class ShopApi {
         b.all("line_messages").add(obj("shop_id", s(a, "shop_id"), "to", s(x, "line_user"), "text", "Test notification for " + s(a, "title"), "dateline", stamp(0)));
         r.msg = "test message sent";
         return obj("status", "1");
+    }
+
+    /** The rider work orders of the store (form fields store_id, page, limit), newest first. */
+    JsonElement workOrders(Backend.Req r) {
+        JsonObject a = b.acc(r);
+        if (!r.p("store_id").equals(s(a, "shop_id"))) throw new Backend.Fail("1", "unknown store");
+        List<JsonObject> list = b.mine("oa_orders", a);
+        list.sort((x, y) -> s(y, "id").compareTo(s(x, "id")));
+        int size = Math.max(1, (int) num(r.p("limit"))), from = (Math.max(1, (int) num(r.p("page"))) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = from; i < Math.min(list.size(), from + size); i++) {
+            JsonObject v = list.get(i).deepCopy();
+            v.remove("shop_id");
+            out.add(v);
+        }
+        return out;
     }
 
     // ---- support pages ----
