@@ -170,29 +170,31 @@ final class ShopApi {
 
     // ---- business hours ----
 
-    JsonObject hours(JsonObject a) {
+    /** The shop's hours record; a shop that never set them gets a new one (stored only when kept). */
+    JsonObject hours(JsonObject a, boolean keep) {
         for (JsonObject h : b.mine("business_hours", a)) return h;
         JsonObject h = obj("shop_id", s(a, "shop_id"), "yy_weeks", arr(), "yy_peitime", arr(), "pstime_type", "1", "ps_time", arr(), "yuyue_day", "0");
-        b.all("business_hours").add(h);
+        if (keep) b.all("business_hours").add(h);
         return h;
     }
 
     JsonElement business(JsonObject a) {
-        JsonObject v = hours(a).deepCopy();
+        JsonObject v = hours(a, false).deepCopy();
         v.remove("shop_id");
         return v;
     }
 
     JsonElement bookingDays(Backend.Req r) {
+        JsonObject a = b.acc(r);
         String day = r.d("yuyue_day").trim();
         if (!day.matches("\\d{1,2}") || Integer.parseInt(day) > 30) throw new Backend.Fail("1", "booking days must be between 0 and 30");
-        hours(b.acc(r)).addProperty("yuyue_day", String.valueOf(Integer.parseInt(day)));
+        hours(a, true).addProperty("yuyue_day", String.valueOf(Integer.parseInt(day)));
         r.msg = "saved";
         return null;
     }
 
     JsonElement deliveryTimes(Backend.Req r) {
-        JsonObject h = hours(b.acc(r));
+        JsonObject a = b.acc(r);
         String type = r.d("pstime_type").equals("0") ? "0" : "1";
         JsonArray ranges = new JsonArray();
         if (type.equals("0")) {
@@ -206,6 +208,7 @@ final class ShopApi {
             }
             if (ranges.size() > 3) throw new Backend.Fail("1", "at most three delivery time ranges");
         }
+        JsonObject h = hours(a, true);
         h.addProperty("pstime_type", type);
         h.add("ps_time", ranges);
         r.msg = "saved";
@@ -213,6 +216,7 @@ final class ShopApi {
     }
 
     JsonElement openingHours(Backend.Req r) {
+        JsonObject a = b.acc(r);
         JsonElement weeks = r.data.get("yy_weeks"), times = r.data.get("yy_peitime");
         if (weeks == null || !weeks.isJsonArray() || weeks.getAsJsonArray().size() == 0) throw new Backend.Fail("1", "please choose the opening days");
         if (times == null || !times.isJsonArray() || times.getAsJsonArray().size() == 0) throw new Backend.Fail("1", "please add the opening hours");
@@ -221,7 +225,7 @@ final class ShopApi {
             String from = s(t.getAsJsonObject(), "stime"), to = s(t.getAsJsonObject(), "ltime");
             if (!from.matches("\\d{2}:\\d{2}") || !to.matches("\\d{2}:\\d{2}") || to.compareTo(from) <= 0) throw new Backend.Fail("1", "the closing time must be after the opening time");
         }
-        JsonObject h = hours(b.acc(r));
+        JsonObject h = hours(a, true);
         h.add("yy_weeks", weeks);
         h.add("yy_peitime", times);
         r.msg = "saved";
