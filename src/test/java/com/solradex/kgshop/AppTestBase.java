@@ -12,13 +12,19 @@ import org.robolectric.RuntimeEnvironment;
 import com.solradex.kgshop.Base.BaseApplication;
 import com.solradex.kgshop.stub.Backend;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.luck.picture.lib.utils.DoubleUtils;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -31,10 +37,28 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected Backend backend;
 
+    /**
+     * Starts from what a fresh app process has: the stand-in's seed data, and none of the state that
+     * earlier tests' screens leave in process-wide singletons (the EventBus subscribers, the photo
+     * picker's last-tap time, the application that utilcode starts screens from).
+     */
     @Before
-    public void startBackend() {
+    public void startBackend() throws ReflectiveOperationException {
         backend = Backend.start();
         backend.reset();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+        Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Requests still in flight belong to this test's screens: the next test must not get their answers. */
+    @After
+    public void cancelRequests() {
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
     }
 
     /** A stored session of the stand-in's account, as the login screen leaves it (takeout kinds or group buy). */

@@ -15,10 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.jpush.android.service.JPushMessageReceiver;
 
-import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.solradex.kgshop.Base.BaseApplication;
 import com.solradex.kgshop.GongYingLian.Order.OrderActivity;
@@ -33,7 +31,6 @@ import com.solradex.kgshop.GxCode.Order.AfterSalesDetailActivity;
 import com.solradex.kgshop.GxCode.Order.OrderDetailActivity;
 import com.solradex.kgshop.GxCode.Order.ProductOutOfStockActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -89,22 +85,6 @@ public class OrderJobsTest extends AppTestBase {
                 c.pause().stop().destroy();
             }
         }
-    }
-
-    /**
-     * Process-wide state that a fresh app process would not carry over from the previous test: the EventBus
-     * subscribers of earlier tests' screens, the photo picker's last-tap time (read from the test clock), and the
-     * application that utilcode starts screens from (it keeps the first test's one).
-     */
-    @Before
-    public void freshProcessState() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
-        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     /** The orders tab of the takeout main screen with sub-tab `tab` (1..8) shown, once its list is loaded. */

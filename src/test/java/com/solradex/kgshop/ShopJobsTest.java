@@ -18,6 +18,8 @@ import com.solradex.kgshop.GxCode.Shop.CommentActivity;
 import com.solradex.kgshop.GxCode.Shop.EditTypeActivity;
 import com.solradex.kgshop.GxCode.Shop.FoodActivity;
 import com.solradex.kgshop.GxCode.Shop.ManageTypeActivity;
+import com.solradex.kgshop.GxCode.Shop.ManagerWorkOrderActivity;
+import com.solradex.kgshop.GxCode.Shop.WebView30Activity;
 import com.solradex.kgshop.GxCode.MainActivity;
 import com.king.zxing.CameraScan;
 import androidx.fragment.app.Fragment;
@@ -581,5 +583,25 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("50002", next[0].getStringExtra("order_id"));
         assertEquals("QR50002", next[0].getStringExtra("qr_code"));
         assertEquals("1", next[0].getStringExtra("qr_show"));
+    }
+
+    @Test
+    public void deleteProduct() {
+        AddFoodActivity del = open(AddFoodActivity.class, new Intent(app(), AddFoodActivity.class).putExtra("product_id", "202"));
+        waitFor("detail", () -> "Pineapple fried rice".equals(text(del, R.id.et_name)));
+        press(del, R.id.tv_delete);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick());
+        waitFor("deleted", del::isFinishing);
+        assertEquals(null, product("202"));
+    }
+
+    @Test
+    public void riderWorkOrders() {
+        ManagerWorkOrderActivity oa = open(ManagerWorkOrderActivity.class);
+        waitShown(oa, "50003", "Rider arrived 20 minutes late", oa.getString(R.string.un_do_handle), "50004", "处理详情：Rider pays 35.00 to the shop");
+        press(oa, R.id.tv_submit_order);
+        Intent web = shadowOf(oa).getNextStartedActivity();
+        assertEquals(WebView30Activity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/h5/dingtalk/gokuRider/shanghuapp.html?store_id=101"));
     }
 }

@@ -336,6 +336,7 @@ public final class Backend {
         try {
             if (tag.equals("magic/upload")) return upload(r);
             JsonElement data = call(tag, r);
+            if (tag.startsWith("client/dingtalk/")) return obj("code", "0", "message", r.msg, "data", data == null ? new JsonArray() : data);
             return obj("error", "0", "message", r.msg, "data", data == null ? new JsonObject() : data);
         } catch (Fail f) {
             return obj("error", f.code, "message", f.getMessage());
@@ -1016,6 +1017,7 @@ public final class Backend {
     JsonElement batch(Req r, String key, String value, String msg) {
         JsonObject a = acc(r);
         JsonElement ids = r.data.get("product_ids");
+        if (ids != null && ids.isJsonPrimitive()) ids = arr((Object[]) ids.getAsString().split(","));
         if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) throw new Fail("1", "please choose products");
         for (JsonElement id : ids.getAsJsonArray()) {
             JsonObject p = mineById("products", "product_id", id.getAsString(), a, "product");
