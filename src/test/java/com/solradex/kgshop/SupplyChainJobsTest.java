@@ -99,6 +99,12 @@ public class SupplyChainJobsTest extends AppTestBase {
         assertTrue(v.findViewById(id).performClick());
     }
 
+    private static String rowText(View root, String text, int id) {
+        View v = text(root, text);
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     private void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
         waitFor("time", () -> System.currentTimeMillis() >= end);
@@ -179,7 +185,7 @@ public class SupplyChainJobsTest extends AppTestBase {
         waitShown(main, "Pack of 12", "Cola 325ml x 24");
         View root = main.getWindow().getDecorView();
         tapInRow(root, "Cola 325ml", R.id.iv_jia);
-        waitFor("cola 3", () -> cartNum("401") == 3);
+        waitFor("cola 3", () -> cartNum("401") == 3 && "3".equals(rowText(root, "Cola 325ml", R.id.ed_number)));
         main.findViewById(R.id.ll_quanxuan).performClick();
         assertEquals("830.00", ((TextView) main.findViewById(R.id.tv_heji_price)).getText().toString());
         main.findViewById(R.id.tv_jieshuan).performClick();
