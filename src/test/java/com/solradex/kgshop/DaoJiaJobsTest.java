@@ -27,6 +27,7 @@ import com.solradex.kgshop.DaoJia.DJShop.huodong.XianShiZheKou.DjFuWuActivity;
 import com.solradex.kgshop.DaoJia.DJShop.huodong.XianShiZheKou.DjZheKouActivity;
 import com.solradex.kgshop.DaoJia.DJShop.huodong.XianShiZheKou.DjZheKouCreateActivity;
 import com.solradex.kgshop.DaoJia.FuWuGuanLi.AddFuWuActivity;
+import com.solradex.kgshop.DaoJia.FuWuGuanLi.AddJiShiActivity;
 import com.solradex.kgshop.DaoJia.FuWuGuanLi.FuWuActivity;
 import com.solradex.kgshop.DaoJia.Mine.DjShopInfoActivity;
 
@@ -270,7 +271,7 @@ public class DaoJiaJobsTest extends AppTestBase {
     }
 
     @Test
-    public void editingAServiceKeepsItsTechnicians() {
+    public void editingAServiceAndAssigningItsTechnicians() {
         FuWuActivity services = open(FuWuActivity.class);
         RecyclerView list = services.findViewById(R.id.rv_food);
         waitForItem(list, "Foot reflexology");
@@ -280,11 +281,20 @@ public class DaoJiaJobsTest extends AppTestBase {
         waitFor("service", () -> text(edit, R.id.et_fuwumingcheng).equals("Foot reflexology"));
         assertEquals("Kanya,", text(edit, R.id.et_guanlianjishi));
         assertEquals("Massage", text(edit, R.id.et_fenlei));
+        edit.findViewById(R.id.et_guanlianjishi).performClick();
+        Intent choose = next(AddJiShiActivity.class);
+        AddJiShiActivity picker = open(AddJiShiActivity.class, choose);
+        RecyclerView technicians = picker.findViewById(R.id.rl_view);
+        waitForItem(technicians, "Pim");
+        tap(item(technicians, "Pim"), R.id.ll_item);
+        picker.findViewById(R.id.text_xz).performClick();
+        shadowOf(edit).receiveResult(choose, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("Pim,", text(edit, R.id.et_guanlianjishi));
         type(edit, R.id.et_fuwumingcheng, "Foot spa");
         edit.findViewById(R.id.tv_baocun).performClick();
         waitFor("saved", () -> "Foot spa".equals(row("dj_serves", "serve_id", "803").get("title")));
         waitFor("closed", edit::isFinishing);
-        assertEquals(List.of("902"), row("dj_serves", "serve_id", "803").get("technician_ids"));
+        assertEquals(List.of("901"), row("dj_serves", "serve_id", "803").get("technician_ids"));
     }
 
     @Test

@@ -1198,6 +1198,15 @@ public class AddFuWuActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        //选择的技师
+        if (requestCode == 99 && resultCode == RESULT_OK && data != null) {
+            jishiseleteList = GsonUtil.jsonToArrayList(data.getStringExtra("json"), JiShiBean.class);
+            String names = "";
+            for (int i = 0; i < jishiseleteList.size(); i++) {
+                names = names + jishiseleteList.get(i).getName() + ",";
+            }
+            et_guanlianjishi.setText(names);
+        }
     }
 
     //上传图片 1：封面，2:服务图片，3：封面图片列表
