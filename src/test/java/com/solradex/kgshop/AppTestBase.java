@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -104,7 +105,7 @@ public abstract class AppTestBase {
     }
 
     protected void waitForToast(String text) {
-        waitFor("toast " + text, () -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        waitFor("toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     /** A tap, a little after the last one: the screens drop taps that come within a second. */
@@ -116,6 +117,16 @@ public abstract class AppTestBase {
             throw new AssertionError(e);
         }
         assertTrue(activity.findViewById(id).performClick());
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The text of the view, or "" while it is not laid out yet (rows of a list come later). */
+    protected static String text(Activity screen, int id) {
+        TextView view = screen.findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     /** The texts a person sees on the screen. */

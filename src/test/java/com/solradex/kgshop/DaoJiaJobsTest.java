@@ -106,13 +106,7 @@ public class DaoJiaJobsTest extends AppTestBase {
         assertTrue(itemView.findViewById(id).performClick());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
-    private static void type(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
 
     private static <T extends View> List<T> views(View root, Class<T> type, List<T> into) {
         if (type.isInstance(root)) {

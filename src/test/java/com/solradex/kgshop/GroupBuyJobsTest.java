@@ -357,13 +357,7 @@ public class GroupBuyJobsTest extends AppTestBase {
         return backend.collection("tg_coupons").stream().filter(c -> id.equals(c.get("id"))).findFirst().orElse(null);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     /** The goods screen with its cash coupon and set meal pages. */
     private View[] goodsPages(Activity shop) {

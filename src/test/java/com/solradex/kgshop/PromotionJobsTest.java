@@ -128,13 +128,7 @@ public class PromotionJobsTest extends AppTestBase {
         return out;
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private Intent nextStarted() {
         return shadowOf(BaseApplication.getInstance()).getNextStartedActivity();

@@ -363,9 +363,6 @@ public class ShopJobsTest extends AppTestBase {
         return open(type, next);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void verifyScannedBookingVoucher() {

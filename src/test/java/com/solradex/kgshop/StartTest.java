@@ -34,9 +34,6 @@ public class StartTest extends AppTestBase {
         return login;
     }
 
-    private void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     private Intent nextStarted() {
         return shadowOf(BaseApplication.getInstance()).getNextStartedActivity();

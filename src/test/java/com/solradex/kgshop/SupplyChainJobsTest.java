@@ -281,7 +281,7 @@ public class SupplyChainJobsTest extends AppTestBase {
         waitForToast(app().getString(R.string.quxiaochenggong));
         tapInRow(root, "9002", R.id.tv_zaicigoumai);
         waitFor("back in cart", () -> cartNum("401") == 4);
-        assertTrue(orders.isFinishing());
+        waitFor("closed", orders::isFinishing);
     }
 
     @Test
