@@ -15,6 +15,7 @@ import com.solradex.kgshop.stub.Backend;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,6 +55,12 @@ public abstract class AppTestBase {
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);
         Utils.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** A test class with other Robolectric settings runs in a sandbox with its own copy of the stand-in: each class frees the port. */
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
     }
 
     /** Requests still in flight belong to this test's screens: the next test must not get their answers. */

@@ -30,6 +30,11 @@ import com.solradex.kgshop.DaoJia.FuWuGuanLi.AddFuWuActivity;
 import com.solradex.kgshop.DaoJia.FuWuGuanLi.AddJiShiActivity;
 import com.solradex.kgshop.DaoJia.FuWuGuanLi.FuWuActivity;
 import com.solradex.kgshop.DaoJia.Mine.DjShopInfoActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.ChaoZhiHuanGou.HuanGouCreateActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.LingJuan.LingJuanCreateActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.ManFan.ManFanActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.ManZeng.ManZengActivity;
+import com.solradex.kgshop.GxCode.Shop.Huodong.ShangPinActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -360,10 +365,17 @@ public class DaoJiaJobsTest extends AppTestBase {
         JsXinZengActivity edit = open(JsXinZengActivity.class, next(JsXinZengActivity.class));
         waitFor("technician", () -> text(edit, R.id.et_mingcheng).equals("Kanya"));
         type(edit, R.id.et_touxian, "Reflexology, 8 years");
+        edit.findViewById(R.id.et_zhicheng).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView titles = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_data);
+        item(titles, "师傅").findViewById(R.id.tv_pick).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("师傅", text(edit, R.id.et_zhicheng));
         edit.findViewById(R.id.tv_baocun).performClick();
         waitFor("saved", edit::isFinishing);
         Map<String, Object> t = row("dj_technicians", "technician_id", "902");
         assertEquals("Reflexology, 8 years", t.get("tags"));
+        assertEquals("2", t.get("title_id"));
         assertEquals("https://img1.merchant-app.example/tech/902.png", t.get("avatar"));
     }
 
@@ -408,6 +420,103 @@ public class DaoJiaJobsTest extends AppTestBase {
         Intent detail = next(DjManActivity.class);
         assertEquals("1", detail.getStringExtra("ID"));
         assertEquals("1", detail.getStringExtra("type"));
+    }
+
+    /** The hub's row of the promotion, scrolled into view once the hub has loaded its seven kinds. */
+    private View hubRow(RecyclerView hub, String title) {
+        waitFor("hub", () -> hub.getAdapter() != null && hub.getAdapter().getItemCount() == 7);
+        for (int p = 0; p < 7 && item(hub, title) == null; p++) {
+            hub.scrollToPosition(p);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertNotNull(title + " in " + shown(hub), item(hub, title));
+        return item(hub, title);
+    }
+
+    /** Opens a new hub, checks that the promotion is not set up yet and opens its screen from its row. */
+    private <T extends Activity> T fromHub(String title, Class<T> screen) {
+        View row = hubRow(open(DjHuoDongActivity.class).findViewById(R.id.rv_huodong), title);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_shezhi).getVisibility());
+        tap(row, R.id.rl_click);
+        return open(screen, next(screen));
+    }
+
+    /** Picks today as the start and the end day, and the time section 14:00-17:00 where the screen has one. */
+    private void pickPeriod(Activity screen) {
+        screen.findViewById(R.id.rl_start).performClick();
+        pick(null);
+        screen.findViewById(R.id.rl_end).performClick();
+        pick(null);
+        if (screen.findViewById(R.id.tv_sjd) != null) {
+            ((RecyclerView) screen.findViewById(R.id.rv_week)).getChildAt(0).findViewById(R.id.ll_click).performClick();
+            screen.findViewById(R.id.tv_sjd).performClick();
+            views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>()).get(1).setValue(68);
+            pick(56);
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the picker from the screen's add button, ticks the row that shows the text and hands the choice back. */
+    private <T extends Activity> void pickRow(Activity screen, Class<T> picker, String text, int tick) {
+        screen.findViewById(R.id.tv_addyh).performClick();
+        Intent intent = next(picker);
+        T chooser = open(picker, intent);
+        RecyclerView list = chooser.findViewById(R.id.rv_food);
+        waitForItem(list, text);
+        tap(item(list, text), tick);
+        chooser.findViewById(R.id.text_qd).performClick();
+        shadowOf(screen).receiveResult(intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void couponAddOnAndGiftPromotionsAreSetUpFromTheHub() {
+        ManFanActivity manfan = fromHub("满返券", ManFanActivity.class);
+        pickPeriod(manfan);
+        type(manfan, R.id.text_ddje, "300");
+        type(manfan, R.id.text_jmz, "30");
+        type(manfan, R.id.text_sytj, "150");
+        manfan.findViewById(R.id.text_yxq).performClick();
+        pick(6);
+        manfan.findViewById(R.id.tv_create).performClick();
+        waitFor("spend-and-get-coupon saved", manfan::isFinishing);
+
+        LingJuanCreateActivity coupon = fromHub("领券活动", LingJuanCreateActivity.class);
+        pickPeriod(coupon);
+        coupon.findViewById(R.id.ll_xinke).performClick();
+        type(coupon, R.id.edit_ffsl, "200");
+        type(coupon, R.id.edit_mrxl, "1");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        type(coupon, R.id.text_jmz, "10");
+        type(coupon, R.id.text_sytj, "99");
+        coupon.findViewById(R.id.text_yxq).performClick();
+        pick(2);
+        coupon.findViewById(R.id.tv_create).performClick();
+        waitFor("claimable coupon saved", coupon::isFinishing);
+
+        ManZengActivity gift = fromHub("满赠优惠", ManZengActivity.class);
+        type(gift, R.id.et_name, "Free herbal tea");
+        pickPeriod(gift);
+        gift.findViewById(R.id.tv_addyh).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        type(gift, R.id.et_all, "600");
+        type(gift, R.id.et_beizhu, "Herbal tea");
+        gift.findViewById(R.id.tv_create).performClick();
+        waitFor("free gift saved", gift::isFinishing);
+
+        HuanGouCreateActivity addOn = fromHub("超值换购", HuanGouCreateActivity.class);
+        type(addOn, R.id.et_name, "Compress add-on");
+        pickPeriod(addOn);
+        type(addOn, R.id.et_jedd, "500");
+        pickRow(addOn, ShangPinActivity.class, "Herbal compress", R.id.ll_click);
+        type(addOn, R.id.et_yhjg, "60");
+        addOn.findViewById(R.id.tv_create).performClick();
+        waitFor("bargain add-on saved", addOn::isFinishing);
+
+        RecyclerView hub = open(DjHuoDongActivity.class).findViewById(R.id.rv_huodong);
+        for (String title : List.of("满返券", "领券活动", "满赠优惠", "超值换购")) {
+            assertEquals(title, View.VISIBLE, hubRow(hub, title).findViewById(R.id.tv_xiangqing).getVisibility());
+        }
     }
 
     @Test
@@ -465,16 +574,11 @@ public class DaoJiaJobsTest extends AppTestBase {
         pick(null);
         create.findViewById(R.id.rl_end).performClick();
         pick(null);
-        create.findViewById(R.id.tv_addyh).performClick();
-        Intent pickServes = next(DjFuWuActivity.class);
-        DjFuWuActivity serves = open(DjFuWuActivity.class, pickServes);
-        RecyclerView list = serves.findViewById(R.id.rv_food);
-        waitForItem(list, "Thai massage");
-        tap(item(list, "Thai massage"), R.id.iv_check);
-        serves.findViewById(R.id.text_qd).performClick();
-        shadowOf(create).receiveResult(pickServes, shadowOf(serves).getResultCode(), shadowOf(serves).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pickRow(create, DjFuWuActivity.class, "Thai massage", R.id.iv_check);
         ((RecyclerView) create.findViewById(R.id.rv_week)).getChildAt(5).findViewById(R.id.ll_click).performClick();
+        create.findViewById(R.id.tv_sjd).performClick();
+        views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>()).get(1).setValue(68);
+        pick(56);
         EditText discount = ((RecyclerView) create.findViewById(R.id.rv_sp)).getChildAt(0).findViewById(R.id.et_yhjg);
         discount.setText("10");
         create.findViewById(R.id.tv_create).performClick();
@@ -489,10 +593,12 @@ public class DaoJiaJobsTest extends AppTestBase {
         detail.findViewById(R.id.tv_change).performClick();
         DjZheKouCreateActivity edit = open(DjZheKouCreateActivity.class, next(DjZheKouCreateActivity.class));
         waitFor("loaded", () -> text(edit, R.id.et_name).equals("Rainy season") && ((RecyclerView) edit.findViewById(R.id.rv_sp)).getChildCount() == 1);
+        assertEquals("14:00-17:00", text(edit, R.id.tv_sjd));
         type(edit, R.id.et_name, "Rainy season sale");
         edit.findViewById(R.id.tv_create).performClick();
         waitFor("edited", edit::isFinishing);
         assertEquals("Rainy season sale", row("dj_huodongs", "huodong_id", String.valueOf(h.get("huodong_id"))).get("title"));
+        assertEquals("{stime=14:00, ltime=17:00}", String.valueOf(row("dj_huodongs", "huodong_id", String.valueOf(h.get("huodong_id"))).get("period_times")));
         detail.findViewById(R.id.tv_close).performClick();
         waitFor("closed", detail::isFinishing);
         assertEquals("0", row("dj_huodongs", "huodong_id", String.valueOf(h.get("huodong_id"))).get("status"));

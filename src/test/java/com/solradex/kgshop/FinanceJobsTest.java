@@ -127,7 +127,7 @@ public class FinanceJobsTest extends AppTestBase {
     @Test
     public void withdrawToTheBankCard() {
         TixianActivity screen = open(TixianActivity.class, "keti", "1520.00");
-        waitShown(screen, "Kasikorn Bank(123-4-56789-0)");
+        waitShown(screen, "Kasikorn Bank(123-4-56789-0)", screen.getString(R.string.ketixianjine, screen.getCurrency()) + "1520.00");
         ((EditText) screen.findViewById(R.id.et_tixian)).setText("300");
         click(screen, R.id.tv_tixian);
         waitFor("withdrawal sent", screen::isFinishing);

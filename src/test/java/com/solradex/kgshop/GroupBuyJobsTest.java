@@ -36,10 +36,14 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -149,8 +153,7 @@ public class GroupBuyJobsTest extends AppTestBase {
     /** The set meal form as AddGoodActivity hands it to the contents screen after pictures were picked. */
     @Test
     public void createSetMealWithItsContents() throws Exception {
-        // The pictures go up through the main API, under the takeout session of the same merchant.
-        signIn("66-0800000001");
+        // The pictures go up through the main API's public upload, with only the group-buy session.
         signIn("66-0800000004");
         CheckCouponBean.DataBean bean = new CheckCouponBean.DataBean();
         bean.setType("package");
@@ -162,7 +165,8 @@ public class GroupBuyJobsTest extends AppTestBase {
         bean.setStock(10);
         bean.setExpire_time(LocalDate.now().plusDays(60).toString());
         bean.setPackage_rule("One per table");
-        bean.setFileOne(image("icon.png"));
+        File icon = image("icon.png");
+        bean.setFileOne(icon);
         bean.setFileTow(image("photo.png"));
         Activity contents = Robolectric.buildActivity(ContainContentActivity.class, withBean(ContainContentActivity.class, bean)).setup().get();
         click(contents, R.id.tv_add_fixed_group);
@@ -183,6 +187,9 @@ public class GroupBuyJobsTest extends AppTestBase {
         Map<String, Object> c = tgCoupon("7");
         assertEquals("package", c.get("type"));
         assertTrue(String.valueOf(c.get("icon_url")).startsWith("https://img1.merchant-app.example/upload/"));
+        try (InputStream in = new URL(String.valueOf(c.get("icon_url"))).openStream()) {
+            assertArrayEquals(Files.readAllBytes(icon.toPath()), in.readAllBytes());
+        }
         assertTrue(c.get("package_detail").toString().contains("package=Hotpot base"));
         assertTrue(c.get("package_detail").toString().contains("name=Mala broth"));
     }

@@ -28,6 +28,7 @@ import com.solradex.kgshop.service.BusinessService;
 import com.sunmi.peripheral.printer.InnerPrinterManager;
 import com.solradex.kgshop.GxCode.MainActivity;
 import com.solradex.kgshop.GxCode.Order.AfterSalesDetailActivity;
+import com.solradex.kgshop.GxCode.Order.MapActivity;
 import com.solradex.kgshop.GxCode.Order.OrderDetailActivity;
 import com.solradex.kgshop.GxCode.Order.ProductOutOfStockActivity;
 
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -290,6 +292,17 @@ public class OrderJobsTest extends AppTestBase {
         pickPhoto();
         waitFor("delivered", () -> status("50013").equals("8"));
         assertPhoto(backend.order("50013").get("finish_pic"));
+        waitFor("row gone", () -> !shown(list.getView()).contains("(50013)"));
+    }
+
+    @Test
+    public void riderLocationOpensTheMapUpToPlayServices() {
+        Fragment list = subTab(3, "(50003)");
+        tap(row(list, "50003").findViewById(R.id.rl_dingwei));
+        Intent intent = next(MapActivity.class);
+        assertEquals("13.7300", intent.getStringExtra("lat"));
+        open(MapActivity.class, intent);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -306,6 +319,7 @@ public class OrderJobsTest extends AppTestBase {
     public void refusesARefundFromDetail() {
         Activity d = detail("50015", "5", "3");
         tap(d.findViewById(R.id.tv_jujie_tuikuan));
+        assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(d.getString(R.string.ui_orderdetail_tv_jujie_tuikuan)));
         confirm();
         waitFor("refused", () -> "-1".equals(backend.order("50015").get("refund_status")));
         assertEquals("8", status("50015"));
@@ -461,7 +475,12 @@ public class OrderJobsTest extends AppTestBase {
             waitFor("open", () -> "true".equals(BaseApplication.getInstance().isOpen));
             waitFor("notification", () -> notificationTitle(service).endsWith("(" + app().getString(R.string.yingyezhong) + ")"));
             elsewhere(cb -> AppApi.getInstance().jiedan("{\"order_id\": \"50001\"}", cb));
+            List<ShadowMediaPlayer> players = Collections.synchronizedList(new ArrayList<>());
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
             push(JPushMessageReceiver.ACTION_NOTIFICATION_ARRIVED, "{\"type\":\"newOrder\"}");
+            waitFor("new-order sound", () -> new ArrayList<>(players).stream().anyMatch(p -> p.getSourceResId() == R.raw.neworder
+                    && p.getState() == ShadowMediaPlayer.State.STARTED));
             waitFor("list refreshed", () -> !shown(list.getView()).contains("(50001)") && shown(list.getView()).contains("(50011)"));
             waitFor("badge refreshed", () -> shown(orders).contains(newOrders + "1"));
         } finally {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lzy.okgo.OkGo;
 import com.solradex.kgshop.GxCode.Shop.AddFoodActivity;
 import com.solradex.kgshop.GxCode.Shop.CommentActivity;
 import com.solradex.kgshop.GxCode.Shop.EditTypeActivity;
@@ -456,6 +457,7 @@ public class ShopJobsTest extends AppTestBase {
         YYTimeHomeSettingActivity home = open(YYTimeHomeSettingActivity.class);
         EditText days = home.findViewById(R.id.et_day);
         waitFor("overview", () -> "2".equals(days.getText().toString()));
+        waitFor("the load's own save answered", () -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         assertEquals("已设置", text(home, R.id.tv_yy_time));
         assertEquals("未设置", text(home, R.id.tv_pei_time));
         days.setText("5");

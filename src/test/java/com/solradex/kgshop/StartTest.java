@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,7 @@ public class StartTest extends AppTestBase {
     @Test
     public void languageSwitchStoresTheChoiceAndRestarts() {
         FirstLanguageActivity language = Robolectric.buildActivity(FirstLanguageActivity.class).setup().get();
+        assertFalse(shown(language).contains(language.getString(R.string.ui_language_rl_cn_fan)));
         click(language, R.id.rl_en);
         assertEquals("en", pref("lang_new"));
         waitFor("restart", language::isFinishing);

@@ -1064,8 +1064,8 @@ public final class Backend {
 
     // ---- uploads ----
 
+    /** magic/ is the API's public part: an upload needs no session. */
     String upload(Req r) {
-        acc(r);
         if (r.files.isEmpty()) throw new Fail("1", "no file received");
         String path = "/upload/" + (uploads.size() + 1) + ".png";
         uploads.put(path, r.files.get(0));

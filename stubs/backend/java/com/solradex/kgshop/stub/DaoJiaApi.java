@@ -315,12 +315,18 @@ final class DaoJiaApi {
         return null;
     }
 
-    // ---- promotions: first order (takeout endpoints the home-service screen calls), full reduction, time-limited discount ----
+    // ---- promotions: full reduction and time-limited discount; first order and the coupon, add-on and gift kinds through the takeout endpoints that their screens call ----
 
     private static final String[][] KINDS = {
             {"first", "首单立减", "First-order discount", "ส่วนลดออเดอร์แรก", "新客户首单立减", "New customers save on their first order", "ลูกค้าใหม่ลดราคาออเดอร์แรก"},
             {"manjian", "满减活动", "Spend and save", "ซื้อครบลด", "订单满额立减", "Money off orders above an amount", "ลดเมื่อซื้อครบยอด"},
-            {"discount", "限时折扣", "Time-limited discount", "ส่วนลดจำกัดเวลา", "指定服务限时打折", "Discounts on chosen services for a time", "ลดราคาบริการที่เลือกในช่วงเวลา"}};
+            {"discount", "限时折扣", "Time-limited discount", "ส่วนลดจำกัดเวลา", "指定服务限时打折", "Discounts on chosen services for a time", "ลดราคาบริการที่เลือกในช่วงเวลา"},
+            {"manfan", "满返券", "Spend and get a coupon", "ซื้อครบรับคูปอง", "订单满额返优惠券", "A coupon for the next order", "รับคูปองสำหรับออเดอร์ถัดไป"},
+            {"coupon", "领券活动", "Claimable coupon", "คูปองให้เก็บ", "顾客在店内领取优惠券", "Coupons customers collect in the shop", "คูปองที่ลูกค้าเก็บได้ในร้าน"},
+            {"huangou", "超值换购", "Bargain add-on", "แลกซื้อราคาพิเศษ", "满额低价加购商品", "Add a product cheaply above an amount", "ซื้อเพิ่มราคาถูกเมื่อซื้อครบยอด"},
+            {"manadd", "满赠优惠", "Free gift", "ของแถม", "订单满额送赠品", "A gift above an order amount", "รับของแถมเมื่อซื้อครบยอด"}};
+    /** Kinds whose screens are the takeout ones: they save through the takeout endpoints (served by another part). */
+    private static final List<String> TAKEOUT = List.of("manfan", "coupon", "huangou", "manadd");
 
     /** The shop's running promotion of a kind, or null. */
     private JsonObject running(JsonObject a, String key) {
@@ -335,7 +341,7 @@ final class DaoJiaApi {
         JsonObject a = b.acc(r);
         JsonArray out = new JsonArray();
         for (String[] k : KINDS) {
-            JsonObject h = k[0].equals("first") && !ownFirst ? takeoutFirst(r) : running(a, k[0]);
+            JsonObject h = k[0].equals("first") && !ownFirst || TAKEOUT.contains(k[0]) ? takeout(r, k[0]) : running(a, k[0]);
             out.add(obj("huodong_id", h == null ? "" : s(h, "huodong_id"), "key", k[0], "status", h == null ? "0" : "1",
                     "icon", "https://img1.merchant-app.example/huodong/" + k[0] + ".png", "title", k[1], "title_en", k[2], "title_thai", k[3],
                     "description", k[4], "description_en", k[5], "description_thai", k[6]));
@@ -343,14 +349,14 @@ final class DaoJiaApi {
         return out;
     }
 
-    /** The running first-order promotion as the takeout promotion list (served by another part) shows it. */
-    private JsonObject takeoutFirst(Req r) {
+    /** The running promotion of the kind as the takeout promotion list (served by another part) shows it. */
+    private JsonObject takeout(Req r, String key) {
         JsonElement list = b.routes.containsKey("biz/huodong/index") ? b.routes.get("biz/huodong/index").apply(r) : null;
         if (list != null && list.isJsonObject() && list.getAsJsonObject().has("items")) list = list.getAsJsonObject().get("items");
         if (list == null || !list.isJsonArray()) return null;
         for (JsonElement e : list.getAsJsonArray()) {
             JsonObject h = e.getAsJsonObject();
-            if (s(h, "key").equals("first") && !s(h, "status").equals("0") && !s(h, "huodong_id").isEmpty()) return h;
+            if (s(h, "key").equals(key) && !s(h, "status").equals("0") && !s(h, "huodong_id").isEmpty()) return h;
         }
         return null;
     }

@@ -574,7 +574,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (showButton.getRefuse() != null && showButton.getRefuse().equals("1")) {
             tv_jujie_tuikuan.setVisibility(View.VISIBLE);
             tv_jujie_tuikuan.setOnClickListener(v ->
-                            new ToastDialogNoInfo(OrderDetailActivity.this, getString(R.string.wenxintishi), getString(R.string.agree_refund), getResources().getString(R.string.think), getResources().getString(R.string.queding),
+                            new ToastDialogNoInfo(OrderDetailActivity.this, getString(R.string.wenxintishi), getString(R.string.ui_orderdetail_tv_jujie_tuikuan), getResources().getString(R.string.think), getResources().getString(R.string.queding),
                                     new ToastDialogNoInfo.LeftListener() {
                                         @Override
                                         public void onClick1(View view) {

@@ -392,7 +392,7 @@ public class OrderListFragment extends BaseFragment {
                     holder.setOnClickListener(R.id.tv_jujie_tuikuan, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            new ToastDialogNoInfo(getActivity(), getString(R.string.wenxintishi), getString(R.string.agree_refund), getResources().getString(R.string.think), getResources().getString(R.string.queding), new ToastDialogNoInfo.LeftListener() {
+                            new ToastDialogNoInfo(getActivity(), getString(R.string.wenxintishi), getString(R.string.ui_order_listitem_tv_jujie_tuikuan), getResources().getString(R.string.think), getResources().getString(R.string.queding), new ToastDialogNoInfo.LeftListener() {
                                 @Override
                                 public void onClick1(View v) {
                                 }
@@ -783,8 +783,7 @@ public class OrderListFragment extends BaseFragment {
             public void onSuccess(String s, Call call, Response response) {
                 String code = GsonUtil.getFieldValue(s, "error");
                 if (EmptyUtils.isNotEmpty(code) && code.equals("0")) {
-                    // The page is not reset here, so the reload fetches the next page rather than
-                    // page 1.
+                    page = 1;
                     getData();
                 } else if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(s, "message"))) {
                     ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));

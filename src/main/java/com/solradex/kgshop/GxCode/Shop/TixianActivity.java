@@ -126,7 +126,7 @@ public class TixianActivity extends BaseActivity {
     public void initView() {
         // The label is the localized prefix followed by keti as it was received, with no
         // formatting.
-        tv_ketixian.setText(getResources().getString(R.string.ketixianjine) + keti);
+        tv_ketixian.setText(getResources().getString(R.string.ketixianjine, getCurrency()) + keti);
         tvCurrency = findViewById(R.id.tv_currency);
         tvCurrency.setText(getCurrency());
     }

@@ -517,7 +517,7 @@ public class JsXinZengActivity extends BaseActivity {
                     xmap.put("sort", et_paixu.getText().toString());//排序，也就是序号
                     xmap.put("tags", et_touxian.getText().toString());//介绍标签
 
-                    // zhichengid is sent only when editing, and it stays "" unless set elsewhere.
+                    // zhichengid is sent only when editing: the cate_id of the title picked in PopZhiChen.
                     xmap.put("title_id", zhichengid);//技师职称
                     xmap.put("technician_id",technician_id);
 
@@ -744,6 +744,8 @@ public class JsXinZengActivity extends BaseActivity {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(pickData event) {
+        et_zhicheng.setText(event.getTitle());
+        zhichengid = event.getCate_id();
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

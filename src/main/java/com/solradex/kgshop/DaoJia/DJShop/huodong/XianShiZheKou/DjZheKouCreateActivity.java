@@ -155,9 +155,9 @@ public class DjZheKouCreateActivity extends BaseActivity {
                     // show them as selected. This works only if they use the same "1".."7" strings
                     // that the week adapter compares against.
                     weekAdapter.notifyDataSetChanged();
-                    // The result is discarded, so tv_sjd shows the current stimesd/ltimesd
-                    // (initially 00:00-24:00) and not the saved period.
-                    GsonUtil.getFieldValue(data, "period_times");
+                    String period_times = GsonUtil.getFieldValue(data, "period_times");
+                    stimesd = GsonUtil.getFieldValue(period_times, "stime");
+                    ltimesd = GsonUtil.getFieldValue(period_times, "ltime");
                     tv_sjd.setText(stimesd+"-"+ltimesd);
 
                     // For quota "1" setquotaType also writes the value into et_goodsNum. Any other
