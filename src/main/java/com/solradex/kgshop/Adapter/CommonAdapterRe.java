@@ -69,7 +69,7 @@ public class CommonAdapterRe extends RecyclerView.Adapter<CommonAdapterRe.common
         } catch (Exception e) {
             e.printStackTrace();
         }
-        holder.shopNameText.setText(mItemsBean.getMember().getNickname());
+        holder.shopNameText.setText(mItemsBean.getMember() != null ? mItemsBean.getMember().getNickname() : "");
         holder.dateText.setText(stampToDate(mItemsBean.getDateline()));
         // A whole score such as "4" shows as "4.0"; "4.5" shows unchanged.
         if (mItemsBean.getScore().indexOf(".") != -1)
@@ -101,8 +101,7 @@ public class CommonAdapterRe extends RecyclerView.Adapter<CommonAdapterRe.common
         // The score must parse as a float here, or binding throws.
         holder.starIcon.setRating(Float.parseFloat(mItemsBean.getScore()));
         holder.imageLayout.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        // With no photos the strip keeps a recycled row's adapter, so another comment's photos can
-        // appear.
+        // With no photos the strip's adapter is cleared, so a recycled row shows no old photos.
         if (!CollectionUtils.isEmpty(mItemsBean.getPhoto_list())) {
             CommonAdapter adapter = new CommonAdapter<String>(context, R.layout.ui_mycommnent_listitem, mItemsBean.getPhoto_list()) {
                 @Override
@@ -139,6 +138,8 @@ public class CommonAdapterRe extends RecyclerView.Adapter<CommonAdapterRe.common
             };
             holder.imageLayout.setAdapter(adapter);
             holder.imageLayout.setNestedScrollingEnabled(false);
+        } else {
+            holder.imageLayout.setAdapter(null);
         }
         //是否显示商家回复
         if (mItemsBean.getReply_time().equals("0")) {
@@ -229,7 +230,7 @@ public class CommonAdapterRe extends RecyclerView.Adapter<CommonAdapterRe.common
                 // Removes the character just before the cursor, up to the selection end, to keep
                 // the text within the limit.
                 s.delete(selectionStart - 1, selectionEnd);
-                int tempSelection = selectionEnd;
+                int tempSelection = selectionStart - 1;
                 // setText calls this watcher again; that call returns early once the length is
                 // back within the limit.
                 holder.etReplyContent.setText(s);
