@@ -175,9 +175,14 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.FoodViewHolder
                                 v.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        // An empty or non-numeric entry throws
-                                        // NumberFormatException, and the dialog stays open.
-                                        int kucun = Integer.parseInt(tvKunCun.getText().toString());
+                                        // An empty or non-numeric entry is ignored, and the
+                                        // dialog stays open.
+                                        int kucun;
+                                        try {
+                                            kucun = Integer.parseInt(tvKunCun.getText().toString());
+                                        } catch (NumberFormatException e) {
+                                            return;
+                                        }
 
                                         List<Integer> deleteindex = new ArrayList<>();
                                         // pickIndex is read when the button is pressed, not when
