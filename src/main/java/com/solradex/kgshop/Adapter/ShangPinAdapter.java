@@ -91,8 +91,8 @@ public class ShangPinAdapter extends RecyclerView.Adapter<ShangPinAdapter.ShangP
             }else{
                 holder.iv_check.setImageResource(R.mipmap.icon_common_check);
             }
-            // The click listener is only attached in multi-select mode. A recycled row keeps the
-            // listener from an earlier bind after piliang turns false.
+            // The click listener is only attached in multi-select mode. It is cleared again when a
+            // row is bound with piliang false.
             holder.ll_click.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -112,6 +112,7 @@ public class ShangPinAdapter extends RecyclerView.Adapter<ShangPinAdapter.ShangP
             });
         }else{
             holder.iv_check.setVisibility(View.GONE);
+            holder.ll_click.setOnClickListener(null);
         }
     }
 
