@@ -121,6 +121,11 @@ public class Order {
         return Objects.equals(order_id, order.getOrder_id());
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(order_id);
+    }
+
 
 
     /**
