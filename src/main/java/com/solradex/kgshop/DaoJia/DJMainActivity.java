@@ -152,8 +152,8 @@ public class DJMainActivity extends BaseActivity {
 
 
         powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // This partial wake lock keeps the CPU running. It is acquired with no timeout, and the
-        // shown code never releases it.
+        // This partial wake lock keeps the CPU running. It is acquired with no timeout and is
+        // released in onDestroy.
         wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyWakeLock");
         wakeLock.acquire();
 
@@ -225,6 +225,9 @@ public class DJMainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         // Drops pending runnables and quits the looper so the background thread can end. Both
         // fields are set in doBusiness.
         mHandler.removeCallbacksAndMessages(null);
