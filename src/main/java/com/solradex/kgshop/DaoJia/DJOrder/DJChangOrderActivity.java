@@ -199,8 +199,8 @@ public class DJChangOrderActivity extends BaseActivity {
 
 
                 // JSON is built by concatenation, so a quote in the text would break the body.
-                // After the detail load the text starts with a space, e.g. " 2024-01-01 10:00",
-                // and is sent with that space unless a new time is picked.
+                // After the detail load the text holds the loaded time, e.g. "2024-01-01 10:00",
+                // and is sent as is unless a new time is picked.
                 String data = "{\"order_id\": \"" + order_id + "\",\"reserve_time\":\"" + tv_yue_time.getText().toString() + "\"}";
                 // The three requests are independent and sent together with no ordering; each
                 // shows its own toast, so a full save can show up to three messages, and a failure
@@ -355,7 +355,7 @@ public class DJChangOrderActivity extends BaseActivity {
                     // Member, address and serve are dereferenced without null checks, unlike
                     // technician below.
                     tv_order.setText("  " + getString(R.string.dingdanbianhao1) + results.getOrder_id());
-                    tv_yue_time.setText(" " + results.getReserve_time());
+                    tv_yue_time.setText(results.getReserve_time());
                     tv_name.setText(results.getMember().getNickname());
                     tv_phone.setText(results.getMember().getMobile());
                     tv_address.setText(results.getAddress().getAddr() + results.getAddress().getHouse());
