@@ -96,6 +96,12 @@ public class DJOrderFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
     }
 
     public void getData() {
@@ -125,16 +131,22 @@ public class DJOrderFragment extends BaseFragment {
 
                             powerManager = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
                             // ACQUIRE_CAUSES_WAKEUP turns the screen on when the alert arrives.
-                            // The lock is acquired with no timeout and nothing here releases it,
-                            // and every fetch with pending orders creates a new one.
-                            wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
-                            wakeLock.acquire();
+                            // The lock is acquired with no timeout, is held at most once, and is
+                            // released in onDestroy.
+                            if (wakeLock == null) {
+                                wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
+                            }
+                            if (!wakeLock.isHeld()) {
+                                wakeLock.acquire();
+                            }
 
                             keyguardManager = (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
-                            keyguardLock = keyguardManager.newKeyguardLock("unLock");
+                            if (keyguardLock == null) {
+                                keyguardLock = keyguardManager.newKeyguardLock("unLock");
+                            }
                             // Disabling the keyguard lets the order screen show over the lock
-                            // screen. A new KeyguardLock is made on each alert, which replaces the
-                            // field.
+                            // screen. One KeyguardLock is kept in the field and re-enabled in
+                            // onDestroy.
                             keyguardLock.disableKeyguard();
                         } else {
                             stl.hideMsg(0);
