@@ -327,13 +327,13 @@ public class DJOrderListFragment extends BaseFragment {
                                 new ToastDialogNoInfo.LeftListener() {
                                     @Override
                                     public void onClick1(View v) {
-                                        // For reject, the left button runs the action, unlike the
-                                        // other dialogs where the right button confirms.
-                                        quxiaobingtuikuan(position, results.getOrder_id());
                                     }
                                 }, new ToastDialogNoInfo.RightListener() {
                             @Override
                             public void onClick2(View v) {
+                                // For reject, the right button refuses the refund, like the
+                                // other dialogs where the right button confirms.
+                                jujuetuikuan(position, results.getOrder_id());
                             }
                         });
                         toastDialogNoInfo.show();
@@ -382,6 +382,7 @@ public class DJOrderListFragment extends BaseFragment {
     public void getData() {
         // The body is built by string concatenation with a fixed page size of 15; status and page
         // are not escaped.
+        final int requestPage = page;
         addRequestTagList(AppApi.getInstance().djitems("{\"status\":\"" + status + "\",\"page\":\"" + page + "\",\"limit\":\"" + 15 + "\"}", new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
@@ -396,13 +397,13 @@ public class DJOrderListFragment extends BaseFragment {
                         if (EmptyUtils.isNotEmpty(data)) {
                             // Page 1 replaces the list and later pages append; a page past maxPage
                             // is dropped so stale load-more calls add nothing.
-                            if (page <= maxPage) {
-                                if (page == 1) {
+                            if (requestPage <= maxPage) {
+                                if (requestPage == 1) {
                                     orderList.clear();
                                 }
                                 orderList.addAll(GsonUtil.jsonToArrayList(items, OrderDJBean.class));
                                 orderCommonAdapter.notifyDataSetChanged();
-                                page++;
+                                page = requestPage + 1;
                             }
                         }
                         if (EmptyUtils.isNotEmpty(orderList)) {
