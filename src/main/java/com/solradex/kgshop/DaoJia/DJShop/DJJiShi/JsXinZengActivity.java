@@ -354,7 +354,7 @@ public class JsXinZengActivity extends BaseActivity {
                         if (EmptyUtils.isNotEmpty(result)){
                             photo_jiankang = new File(result.get(0).getCompressPath());
                             showProgressDialog();
-                            uploadjiankang();
+                            uploadZhengming();
                         }
 
                     }
@@ -428,6 +428,9 @@ public class JsXinZengActivity extends BaseActivity {
                     xmap.put("name", et_mingcheng.getText().toString());
                     xmap.put("avatar", hpotourl);
                     xmap.put("photos", tujip);
+                    if (EmptyUtils.isNotEmpty(zhichengid)){
+                        xmap.put("title_id", zhichengid);//技师职称
+                    }
                     xmap.put("description", et_pingjia.getText().toString());//评价
                     xmap.put("intro", et_xiangqing.getText().toString());
                     xmap.put("sort", et_paixu.getText().toString());//排序，也就是序号
@@ -517,8 +520,10 @@ public class JsXinZengActivity extends BaseActivity {
                     xmap.put("sort", et_paixu.getText().toString());//排序，也就是序号
                     xmap.put("tags", et_touxian.getText().toString());//介绍标签
 
-                    // zhichengid is sent only when editing: the cate_id of the title picked in PopZhiChen.
-                    xmap.put("title_id", zhichengid);//技师职称
+                    // zhichengid is the cate_id of the title picked in PopZhiChen; it is left out when none was picked.
+                    if (EmptyUtils.isNotEmpty(zhichengid)){
+                        xmap.put("title_id", zhichengid);//技师职称
+                    }
                     xmap.put("technician_id",technician_id);
 
                     List<Map<String, Object>> xList = new ArrayList<>();
@@ -788,6 +793,32 @@ public class JsXinZengActivity extends BaseActivity {
         });
         addRequestTagList(requestTag);
 
+    }
+
+    private void uploadZhengming() {
+        List<File> files = new ArrayList<>();
+        files.add(photo_jiankang);
+        String requestTag = AppApi.getInstance().upload_json(files, new StringCallback() {
+            @Override
+            public void onSuccess(String s, Call call, Response response) {
+                if (EmptyUtils.isNotEmpty(photo_jiankang)) {
+                    String error = GsonUtil.getFieldValue(s, "error");
+                    if (EmptyUtils.isNotEmpty(error) && error.equals("0")){
+                        hpotourl_jiangkang = GsonUtil.getFieldValue(GsonUtil.getFieldValue(s, "data"),"img");
+                        Glide.with(JsXinZengActivity.this.getApplicationContext()).load(hpotourl_jiangkang).into(iv_jiankangzhengming);
+                    }
+                }
+                dismissProgressDialog();
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                ToastUtil.showToastLong(KeyParams.NotWork);
+                dismissProgressDialog();
+            }
+        });
+        addRequestTagList(requestTag);
     }
 
     public void upload() {
