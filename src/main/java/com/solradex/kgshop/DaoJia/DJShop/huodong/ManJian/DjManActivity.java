@@ -262,6 +262,8 @@ public class DjManActivity extends BaseActivity {
        commonAdapter = new CommonAdapter<ManjianBean>(this, R.layout.ui_manjian_listitem_dj, config) {
             @Override
             protected void convert(ViewHolder holder, ManjianBean results, int position) {
+                removeWatcher(holder.getView(R.id.et_all));
+                removeWatcher(holder.getView(R.id.et_jian));
                 holder.setText(R.id.tv_mianjianjine,getString(R.string.manjian5,getCurrency()));
                 holder.setText(R.id.tv_dingdanjine,getString(R.string.manjian4,getCurrency()));
                 // A stored 0 is shown as an empty field, so the hint shows instead of "0.0";
@@ -286,9 +288,9 @@ public class DjManActivity extends BaseActivity {
                 });
 
                 EditText et_all = holder.getView(R.id.et_all);
-                // Each bind adds a new watcher and never removes the old ones, so a recycled field
-                // may also write into the rows it showed before.
-                et_all.addTextChangedListener(new TextWatcher() {
+                // Each bind replaces the field's previous watcher, so a recycled field writes only
+                // into the row it shows now.
+                addWatcher(et_all, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -297,9 +299,8 @@ public class DjManActivity extends BaseActivity {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (EmptyUtils.isNotEmpty(et_all.getText().toString())) {
-                            // Input such as "." or "-" makes parseFloat throw
-                            // NumberFormatException.
-                            results.setOrder_amount(Float.parseFloat(et_all.getText().toString()));
+                            // Input such as "." or "-" that does not parse counts as 0.
+                            results.setOrder_amount(parseAmount(et_all.getText().toString()));
                         }else{
                             results.setOrder_amount(0f);
                         }
@@ -313,7 +314,7 @@ public class DjManActivity extends BaseActivity {
                     }
                 });
                 EditText et_jian = holder.getView(R.id.et_jian);
-                et_jian.addTextChangedListener(new TextWatcher() {
+                addWatcher(et_jian, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -322,7 +323,7 @@ public class DjManActivity extends BaseActivity {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (EmptyUtils.isNotEmpty(et_jian.getText().toString())) {
-                            results.setCoupon_amount(Float.parseFloat(et_jian.getText().toString()));
+                            results.setCoupon_amount(parseAmount(et_jian.getText().toString()));
                         }else {
                             results.setCoupon_amount(0f);
                         }
@@ -392,6 +393,28 @@ public class DjManActivity extends BaseActivity {
                 ToastUtil.showToastLong(KeyParams.NotWork);
             }
         }));
+    }
+
+    private void removeWatcher(EditText et) {
+        Object old = et.getTag(et.getId());
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+            et.setTag(et.getId(), null);
+        }
+    }
+
+    private void addWatcher(EditText et, TextWatcher watcher) {
+        removeWatcher(et);
+        et.addTextChangedListener(watcher);
+        et.setTag(et.getId(), watcher);
+    }
+
+    private float parseAmount(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0f;
+        }
     }
 
     /**
