@@ -48,8 +48,8 @@ public class DjFuWuActivity extends BaseActivity {
      */
     List<FuWuBean> productList = new ArrayList<FuWuBean>();//服务商品
     /**
-     * Holds the same bean objects as productList, in tick order; removal relies on the bean's
-     * equals, so a reload that builds new beans leaves older entries here.
+     * Holds the same bean objects as productList, in tick order; a reload swaps in the new beans
+     * with matching service ids.
      */
     List<FuWuBean> productList_s = new ArrayList<FuWuBean>();//选中服务商品
 
@@ -129,6 +129,11 @@ public class DjFuWuActivity extends BaseActivity {
                     holder.setText(R.id.tv_state, getString(R.string.qiyong));
                 }
                 GlideLoadUtils.getInstance().glideLoad(DjFuWuActivity.this, results.getLogo(), holder.<ImageView>getView(R.id.iv_img));
+                if ("1".equals(results.getSelected())) {
+                    holder.setImageDrawable(R.id.iv_check, getDrawable(R.mipmap.icon_common_checked));
+                } else {
+                    holder.setImageDrawable(R.id.iv_check, getDrawable(R.mipmap.icon_common_check));
+                }
                 holder.setOnClickListener(R.id.tv_bianji, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -193,6 +198,17 @@ public class DjFuWuActivity extends BaseActivity {
 
                             productList.clear();
                             productList.addAll(GsonUtil.jsonToArrayList(items, FuWuBean.class));
+                            List<FuWuBean> kept = new ArrayList<FuWuBean>();
+                            for (FuWuBean old : productList_s) {
+                                for (FuWuBean bean : productList) {
+                                    if (String.valueOf(bean.getServe_id()).equals(String.valueOf(old.getServe_id()))) {
+                                        bean.setSelected("1");
+                                        kept.add(bean);
+                                    }
+                                }
+                            }
+                            productList_s.clear();
+                            productList_s.addAll(kept);
                             foodAdapter.notifyDataSetChanged();
                             // The empty view is hidden even when "items" holds no entries.
                             ll_empty.setVisibility(View.GONE);
