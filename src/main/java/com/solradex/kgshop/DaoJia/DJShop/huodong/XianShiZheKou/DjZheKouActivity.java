@@ -256,14 +256,24 @@ public class DjZheKouActivity extends BaseActivity {
 
                 holder.setText(R.id.tv_goodsname, results.getTitle());
                 holder.setText(R.id.tv_price, results.getPrice() + "");
+                EditText old_kc = holder.getView(R.id.et_kc);
+                if (old_kc.getTag(R.id.et_kc) instanceof TextWatcher) {
+                    old_kc.removeTextChangedListener((TextWatcher) old_kc.getTag(R.id.et_kc));
+                }
                 holder.setText(R.id.et_kc, results.getSale_sku() + "");
                 // A missing or bad discount_value leaves zhekou at 0; the float is cut down to an
                 // int, not rounded.
                 int zhekou = 0;
+                float zhekouValue = 0f;
                 try {
-                    zhekou = (int) Float.parseFloat(results.getDiscount_value());
+                    zhekouValue = Float.parseFloat(results.getDiscount_value());
+                    zhekou = (int) zhekouValue;
                 } catch (Exception e) {
 
+                }
+                EditText old_yhjg = holder.getView(R.id.et_yhjg);
+                if (old_yhjg.getTag(R.id.et_yhjg) instanceof TextWatcher) {
+                    old_yhjg.removeTextChangedListener((TextWatcher) old_yhjg.getTag(R.id.et_yhjg));
                 }
                 if (discount_type.equals("0")) {
 
@@ -271,9 +281,9 @@ public class DjZheKouActivity extends BaseActivity {
                     // as 8.
                     holder.setText(R.id.et_yhjg, zhekou / 10 + "");
                     // The stored value is a percentage and 0.5 is added before the cast to round,
-                    // for example a price of 200 at 85 gives 170.5, shown as 170; this parse has
-                    // no guard and throws on bad values.
-                    double yhj = Float.parseFloat(results.getPrice()) / 100f * (Float.parseFloat(results.getDiscount_value())) + 0.5;
+                    // for example a price of 200 at 85 gives 170.5, shown as 170; a missing or
+                    // bad value counts as 0.
+                    double yhj = Float.parseFloat(results.getPrice()) / 100f * zhekouValue + 0.5;
                     holder.setText(R.id.tv_yh, getResources().getString(R.string.youhuijia) + " " + (int) yhj);
                     holder.setText(R.id.tv_yhfs, getResources().getString(R.string.dazhe));
                     holder.setText(R.id.tv_dw, getResources().getString(R.string.zhe));
@@ -290,9 +300,9 @@ public class DjZheKouActivity extends BaseActivity {
                 holder.setText(R.id.tv_num, String.format(getString(R.string.jinrixiaoshou), results.getSales()));
 
                 final EditText et_yhjg = holder.getView(R.id.et_yhjg);
-                // A new watcher is added each time a row is bound, so a recycled EditText keeps
-                // the old watchers, which still write to their own earlier beans.
-                et_yhjg.addTextChangedListener(new TextWatcher() {
+                // A new watcher is added each time a row is bound; the previous one is removed
+                // above, before the row text is set.
+                TextWatcher yhjgWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -320,9 +330,11 @@ public class DjZheKouActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                });
+                };
+                et_yhjg.addTextChangedListener(yhjgWatcher);
+                et_yhjg.setTag(R.id.et_yhjg, yhjgWatcher);
                 final EditText et_kc = holder.getView(R.id.et_kc);
-                et_kc.addTextChangedListener(new TextWatcher() {
+                TextWatcher kcWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -341,7 +353,9 @@ public class DjZheKouActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                });
+                };
+                et_kc.addTextChangedListener(kcWatcher);
+                et_kc.setTag(R.id.et_kc, kcWatcher);
 
             }
 
