@@ -566,16 +566,22 @@ public class DaoJiaJobsTest extends AppTestBase {
         assertEquals("[{order_amount=800.0, coupon_amount=80.0}]", String.valueOf(h.get("config")));
     }
 
-    @Test
-    public void timeLimitedDiscountIsCreatedEditedAndClosed() {
+    /** A new time-limited discount with the name, the pickers' default dates, Thai massage and one weekday. */
+    private DjZheKouCreateActivity newDiscount(String name) {
         DjZheKouCreateActivity create = open(DjZheKouCreateActivity.class, "type", "0");
-        type(create, R.id.et_name, "Rainy season");
+        type(create, R.id.et_name, name);
         create.findViewById(R.id.rl_start).performClick();
         pick(null);
         create.findViewById(R.id.rl_end).performClick();
         pick(null);
         pickRow(create, DjFuWuActivity.class, "Thai massage", R.id.iv_check);
         ((RecyclerView) create.findViewById(R.id.rv_week)).getChildAt(5).findViewById(R.id.ll_click).performClick();
+        return create;
+    }
+
+    @Test
+    public void timeLimitedDiscountIsCreatedEditedAndClosed() {
+        DjZheKouCreateActivity create = newDiscount("Rainy season");
         create.findViewById(R.id.tv_sjd).performClick();
         views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class, new ArrayList<>()).get(1).setValue(68);
         pick(56);
@@ -602,6 +608,17 @@ public class DaoJiaJobsTest extends AppTestBase {
         detail.findViewById(R.id.tv_close).performClick();
         waitFor("closed", detail::isFinishing);
         assertEquals("0", row("dj_huodongs", "huodong_id", String.valueOf(h.get("huodong_id"))).get("status"));
+    }
+
+    @Test
+    public void reductionDiscountIsSentAsTyped() {
+        DjZheKouCreateActivity create = newDiscount("Weekday deal");
+        create.findViewById(R.id.iv_jianjia).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) ((RecyclerView) create.findViewById(R.id.rv_sp)).getChildAt(0).findViewById(R.id.et_yhjg)).setText("100");
+        create.findViewById(R.id.tv_create).performClick();
+        waitFor("created", create::isFinishing);
+        assertTrue(String.valueOf(last("dj_huodongs").get("products")).contains("discount_value=100,"));
     }
 
     // ---- mine ----

@@ -160,8 +160,8 @@ public class DjZheKouCreateActivity extends BaseActivity {
                     ltimesd = GsonUtil.getFieldValue(period_times, "ltime");
                     tv_sjd.setText(stimesd+"-"+ltimesd);
 
-                    // For quota "1" setquotaType also writes the value into et_goodsNum. Any other
-                    // nonzero value leaves both quota icons unchecked.
+                    // For any nonzero quota setquotaType also writes the value into et_goodsNum and
+                    // checks the per-item icon.
                     quotatype=GsonUtil.getFieldValue(data, "quota");
                     setquotaType();
                     discount_type=GsonUtil.getFieldValue(data, "discount_type");
@@ -192,15 +192,15 @@ public class DjZheKouCreateActivity extends BaseActivity {
     }
 
     /**
-     * This only syncs the two quota icons to quotatype: "0" means unlimited, "1" means a per-item
-     * limit. It must run after quotatype changes.
+     * This syncs the two quota icons to quotatype: "0" means unlimited, any other value is the
+     * per-item limit, which is also written into et_goodsNum. It must run after quotatype changes.
      */
     private void setquotaType() {
 
         if (quotatype.equals("0")){
             iv_bxg .setImageResource(R.mipmap.icon_hd_checked);
             iv_mjsp.setImageResource(R.mipmap.icon_hd_check);
-        }else if (quotatype.equals("1")){
+        }else if (EmptyUtils.isNotEmpty(quotatype)){
             iv_bxg  .setImageResource(R.mipmap.icon_hd_check);
             iv_mjsp .setImageResource(R.mipmap.icon_hd_checked);
             et_goodsNum.setText(quotatype);
@@ -394,7 +394,9 @@ public class DjZheKouCreateActivity extends BaseActivity {
             public void onClick(View view) {
                 // The limit is taken from et_goodsNum at click time. Later edits to the field are
                 // not picked up until this icon is tapped again.
-                quotatype=et_goodsNum.getText().toString();
+                if (EmptyUtils.isNotEmpty(et_goodsNum.getText().toString())) {
+                    quotatype=et_goodsNum.getText().toString();
+                }
                 setquotaType();
 
             }
@@ -496,8 +498,16 @@ public class DjZheKouCreateActivity extends BaseActivity {
                         djZheKouBean.getPhoto(), (ImageView) holder.getView(R.id.iv_shangpin));
                 holder.setText(R.id.tv_goodsname,djZheKouBean.getTitle());
                 holder.setText(R.id.tv_price,""+djZheKouBean.getPrice());
+                Object oldKcWatcher = ((EditText)holder.getView(R.id.et_kc)).getTag(R.id.et_kc);
+                if (oldKcWatcher instanceof TextWatcher) {
+                    ((EditText)holder.getView(R.id.et_kc)).removeTextChangedListener((TextWatcher) oldKcWatcher);
+                }
                 holder.setText(R.id.et_kc,""+djZheKouBean.getSale_sku());
-                // Stored discount_value is ten times what the user types, for example typing 8
+                Object oldYhjgWatcher = ((EditText)holder.getView(R.id.et_yhjg)).getTag(R.id.et_yhjg);
+                if (oldYhjgWatcher instanceof TextWatcher) {
+                    ((EditText)holder.getView(R.id.et_yhjg)).removeTextChangedListener((TextWatcher) oldYhjgWatcher);
+                }
+                // In discount mode stored discount_value is ten times what the user types, for example typing 8
                 // stores "80". Parse failures fall back to 0.
                 int discount_value=0;
                 try { discount_value = (int)Float.parseFloat(djZheKouBean.getDiscount_value());
@@ -514,7 +524,7 @@ public class DjZheKouCreateActivity extends BaseActivity {
                 }else  if (discount_type.equals("1")){
                     holder.setText(R.id.et_yhjg,""+discount_value);
                         // In reduction mode the displayed price is price minus the stored value.
-                        // Because input is also multiplied by ten here, typing 5 subtracts 50.
+                        // Input is stored as typed here, so typing 5 subtracts 5.
                         holder.setText(R.id.tv_yh,getResources().getString(R.string.youhuijia)
                                 +(Float.parseFloat(djZheKouBean.getPrice()) - Float.parseFloat(djZheKouBean.getDiscount_value()))
                         );
@@ -537,9 +547,9 @@ public class DjZheKouCreateActivity extends BaseActivity {
                     }
                 });
                 final EditText et_yhjg = ((EditText)holder.getView(R.id.et_yhjg));
-                // A new watcher is added each time the row is rebound, so recycled EditTexts
-                // accumulate watchers that write into older beans.
-                et_yhjg.addTextChangedListener(new TextWatcher() {
+                // The previous watcher is removed before the row is rebound, so a recycled
+                // EditText writes only into its current bean.
+                TextWatcher yhjgWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -549,7 +559,7 @@ public class DjZheKouCreateActivity extends BaseActivity {
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (EmptyUtils.isNotEmpty(et_yhjg.getText().toString())) {
                             // A non-integer entry makes parseInt throw.
-                            djZheKouBean.setDiscount_value(""+ Integer.parseInt(et_yhjg.getText().toString())*10 );
+                            djZheKouBean.setDiscount_value(""+ Integer.parseInt(et_yhjg.getText().toString())*(discount_type.equals("0") ? 10 : 1) );
                             if (discount_type.equals("0")){
                                 float twoDiscount = Float.valueOf((Float.parseFloat(djZheKouBean.getPrice()) / 100) * Float.parseFloat(djZheKouBean.getDiscount_value()));
                                 int y = (int) (twoDiscount + 0.5);
@@ -574,9 +584,11 @@ public class DjZheKouCreateActivity extends BaseActivity {
                             holder.setTextColor(R.id.et_yhjg,getResources().getColor(R.color.black));
                         }
                     }
-                });
+                };
+                et_yhjg.addTextChangedListener(yhjgWatcher);
+                et_yhjg.setTag(R.id.et_yhjg, yhjgWatcher);
                 final EditText et_kc = ((EditText)holder.getView(R.id.et_kc));
-                et_kc.addTextChangedListener(new TextWatcher() {
+                TextWatcher kcWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -592,7 +604,9 @@ public class DjZheKouCreateActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                });
+                };
+                et_kc.addTextChangedListener(kcWatcher);
+                et_kc.setTag(R.id.et_kc, kcWatcher);
             }
         };
 
