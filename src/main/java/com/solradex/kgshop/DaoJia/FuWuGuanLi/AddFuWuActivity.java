@@ -768,6 +768,23 @@ public class AddFuWuActivity extends BaseActivity {
             ToastUtil.showToastLong(getString(R.string.qingxuanzheshijian));
             return;
         }
+        //判断提交的时间是否正确
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+        for (int i = 0; i < timeList.size(); i++) {
+            FuWuTimeBean item = timeList.get(i);
+            Date startTime, endTime;
+            try {
+                startTime = sdf.parse(item.getStart_at());
+                endTime = sdf.parse(item.getEnd_at());
+            } catch (Exception e) {
+                startTime = new Date();
+                endTime = new Date();
+            }
+            if (!startTime.before(endTime)) {
+                ToastUtil.showToastLong(getString(R.string.kaishishijianxuxiaoyujieshushijian));
+                return;
+            }
+        }
         // A size of 1 or less means only the add tile is present. That is why a list with exactly
         // one real picture and no tile does not happen here.
         if (photoList.size() <= 1) {
@@ -1132,8 +1149,11 @@ public class AddFuWuActivity extends BaseActivity {
             @Override
             protected void convert(ViewHolder holder, final GuiGeBean results, final int position) {
                 EditText et_name = ((EditText) holder.getView(R.id.et_name));
+                if (et_name.getTag() instanceof TextWatcher) {
+                    et_name.removeTextChangedListener((TextWatcher) et_name.getTag());
+                }
                 et_name.setText(results.getName());
-                et_name.addTextChangedListener(new TextWatcher() {
+                TextWatcher nameWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1153,11 +1173,16 @@ public class AddFuWuActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                });
+                };
+                et_name.addTextChangedListener(nameWatcher);
+                et_name.setTag(nameWatcher);
 
                 EditText et_price = ((EditText) holder.getView(R.id.et_price));
+                if (et_price.getTag() instanceof TextWatcher) {
+                    et_price.removeTextChangedListener((TextWatcher) et_price.getTag());
+                }
                 et_price.setText(results.getPrice());
-                et_price.addTextChangedListener(new TextWatcher() {
+                TextWatcher priceWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1175,7 +1200,9 @@ public class AddFuWuActivity extends BaseActivity {
                     @Override
                     public void afterTextChanged(Editable s) {
                     }
-                });
+                };
+                et_price.addTextChangedListener(priceWatcher);
+                et_price.setTag(priceWatcher);
                 holder.setOnClickListener(R.id.ll_shanchu, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1227,7 +1254,9 @@ public class AddFuWuActivity extends BaseActivity {
                         Glide.with(getApplicationContext()).load(GsonUtil.getFieldValue(data, "img")).into(iv_fuwu_fengmian);
                     } else if (type == 2) {
                         //图片
-                        photoList.remove(photoList.size() - 1);
+                        if (photoList.size() > 0 && photoList.get(photoList.size() - 1).equals("")) {
+                            photoList.remove(photoList.size() - 1);
+                        }
                         photoList.add(GsonUtil.getFieldValue(data, "img"));
                         if (photoList.size() < 5) {
                             photoList.add("");
