@@ -139,8 +139,8 @@ List<JiShiBean> jishiseleteList = new ArrayList<>();
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads on every resume, which replaces jishiList with fresh beans; selection flags and
-        // the beans in jishiseleteList then no longer match the rows shown.
+        // Reloads on every resume, which replaces jishiList with fresh beans and clears
+        // jishiseleteList so it stays in step with the rows shown.
         initdata();
     }
     public void initdata(){
@@ -155,6 +155,7 @@ List<JiShiBean> jishiseleteList = new ArrayList<>();
                     if (EmptyUtils.isNotEmpty(data)) {
                         String items = GsonUtil.getFieldValue(data, "items");
                         jishiList.clear();
+                        jishiseleteList.clear();
                         jishiList.addAll(GsonUtil.jsonToArrayList(items, JiShiBean.class));
                         orderCommonAdapter.notifyDataSetChanged();
                     }
