@@ -158,7 +158,7 @@ String bd = GsonUtil.getFieldValue(data, "bd");
         // the copy toast is only shown on system versions below 13
         if ((!SystemUtil.getDeviceBrand().equals("samsung") || !SystemUtil.getSystemVersion().equals("13")
                 || !SystemUtil.getSystemVersion().equals("SM-E5260"))
-                && Integer.valueOf(SystemUtil.getSystemVersion()) < 13) {
+                && Integer.valueOf(SystemUtil.getSystemVersion().split("\\.")[0]) < 13) {
             // Only shown when the version check above passes, so on some devices the copy happens
             // silently.
             showToast(getResources().getString(R.string.copy));
