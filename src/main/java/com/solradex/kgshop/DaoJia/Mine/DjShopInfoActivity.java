@@ -38,8 +38,8 @@ public class DjShopInfoActivity extends BaseActivity {
     ImageView iv_online;
 
     /**
-     * Starts false and is never set from the server reply in doBusiness, so the first tap always
-     * sends "1".
+     * Starts false and is set from the server reply in doBusiness, so the first tap sends the
+     * opposite of the loaded state.
      */
     boolean isOnline = false;
     @Override
@@ -116,6 +116,12 @@ public class DjShopInfoActivity extends BaseActivity {
                         et_declare.setText(GsonUtil.getFieldValue(data,"intro"));
                         tv_addr.setText(GsonUtil.getFieldValue(data,"addr"));
                         tv_phone.setText(GsonUtil.getFieldValue(data,"phone"));
+                        isOnline = "1".equals(GsonUtil.getFieldValue(data,"online_pay"));
+                        if (isOnline){
+                            iv_online.setImageResource(R.mipmap.icon_setting_checked);
+                        }else {
+                            iv_online.setImageResource(R.mipmap.icon_setting_check);
+                        }
                     }
                 }else {
                     if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(s,"message"))){
