@@ -376,18 +376,17 @@ public class GoodsDetailsActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Every edit fires this, including the setText calls in this method; an entry
                 // above stock is replaced with the stock value, which fires it again with an
-                // in-range value. Integer.parseInt is not guarded here, so text that does not
-                // parse as an int throws.
+                // in-range value. Text that does not parse as an int is treated as above stock.
                 if (EmptyUtils.isNotEmpty(ed_number.getText().toString())) {
                     if (currentShangpinBean.getIs_spec().equals("1")) {
-                        if (Integer.parseInt(ed_number.getText().toString()) > currentGuiGeBean.getStock()) {
+                        if (parseQuantity(ed_number.getText().toString()) > currentGuiGeBean.getStock()) {
                             ed_number.setText("" + currentGuiGeBean.getStock());
                             ed_number.requestFocus();
                             ed_number.setSelection(ed_number.length());
                             ToastUtil.showToastLong(getString(R.string.dangqiankucunshuwei) + currentGuiGeBean.getStock());
                         }
                     } else {
-                        if (Integer.parseInt(ed_number.getText().toString()) > currentShangpinBean.getStock()) {
+                        if (parseQuantity(ed_number.getText().toString()) > currentShangpinBean.getStock()) {
                             ed_number.setText("" + currentShangpinBean.getStock());
                             ed_number.requestFocus();
                             ed_number.setSelection(ed_number.length());
@@ -633,6 +632,14 @@ public class GoodsDetailsActivity extends BaseActivity {
 
             }
         });
+    }
+
+    static int parseQuantity(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 
     private float[] mCurrentPosition = new float[2];

@@ -453,7 +453,7 @@ public class HomeGYLFragment extends BaseFragment {
                 // the limit.
                 if (EmptyUtils.isNotEmpty(ed_number.getText().toString())) {
                     if (currentShangpinBean.getIs_spec().equals("1")) {
-                        if (Integer.parseInt(ed_number.getText().toString()) > currentGuiGeBean.getStock()) {
+                        if (GoodsDetailsActivity.parseQuantity(ed_number.getText().toString()) > currentGuiGeBean.getStock()) {
                             // Setting the clamped text fires this watcher again. That second pass
                             // stops because the value no longer exceeds the stock.
                             ed_number.setText("" + currentGuiGeBean.getStock());
@@ -462,7 +462,7 @@ public class HomeGYLFragment extends BaseFragment {
                             ToastUtil.showToastLong(getString(R.string.dangqiankucunshuwei) + currentGuiGeBean.getStock());
                         }
                     } else {
-                        if (Integer.parseInt(ed_number.getText().toString()) > currentShangpinBean.getStock()) {
+                        if (GoodsDetailsActivity.parseQuantity(ed_number.getText().toString()) > currentShangpinBean.getStock()) {
                             ed_number.setText("" + currentShangpinBean.getStock());
                             ed_number.requestFocus();
                             ed_number.setSelection(ed_number.length());

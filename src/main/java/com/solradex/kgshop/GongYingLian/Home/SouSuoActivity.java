@@ -470,12 +470,12 @@ public class SouSuoActivity extends BaseActivity {
                 // Typed input is clamped to stock. Writing the stock back calls this method again,
                 // but the value then equals stock, so the recursion stops after one pass. Example:
                 // stock 8 and typed 12 gives "8" plus a toast. Text that does not fit an int, such
-                // as more than ten digits, makes parseInt throw here because there is no catch.
+                // as more than ten digits, counts as above stock.
                 if (EmptyUtils.isNotEmpty(ed_number.getText().toString())) {
                     if (currentShangpinBean.getIs_spec().equals("1")) {//有规格
                         // On the spec path currentGuiGeBean must be non-null. It is set whenever
                         // is_spec is "1".
-                        if (Integer.parseInt(ed_number.getText().toString()) > currentGuiGeBean.getStock()) {
+                        if (GoodsDetailsActivity.parseQuantity(ed_number.getText().toString()) > currentGuiGeBean.getStock()) {
                             ed_number.setText(""+currentGuiGeBean.getStock());
                             ed_number.requestFocus();
                             ed_number.setSelection(ed_number.length());
@@ -483,7 +483,7 @@ public class SouSuoActivity extends BaseActivity {
                         }
                     } else {
                         //无规格
-                        if (Integer.parseInt(ed_number.getText().toString()) > currentShangpinBean.getStock()) {
+                        if (GoodsDetailsActivity.parseQuantity(ed_number.getText().toString()) > currentShangpinBean.getStock()) {
                             ed_number.setText(""+currentShangpinBean.getStock());
                             ed_number.requestFocus();
                             ed_number.setSelection(ed_number.length());
