@@ -161,11 +161,11 @@ public class HomeGYLFragment extends BaseFragment {
                 if (EmptyUtils.isNotEmpty(error) && error.equals("0")) {
 
                     String obj = GsonUtil.getFieldValue(s, "data");
-                    // The total page count is read before the emptiness check on data, and it is
-                    // what onLoadMore compares page against to decide whether another request is
-                    // made.
-                    maxPage = Integer.parseInt(GsonUtil.getFieldValue(obj, "total_page"));
                     if (EmptyUtils.isNotEmpty(obj)) {
+                        // The total page count is read after the emptiness check on data, and it is
+                        // what onLoadMore compares page against to decide whether another request is
+                        // made.
+                        maxPage = Integer.parseInt(GsonUtil.getFieldValue(obj, "total_page"));
                         String items = GsonUtil.getFieldValue(obj, "items");
                         // A first-page load (page reset to 0 by a category tap, retry or refresh)
                         // replaces the list; any later page is appended to it.
@@ -435,6 +435,7 @@ public class HomeGYLFragment extends BaseFragment {
             ed_number.setSelection(ed_number.length());
         } else {
             ll_guige.setVisibility(View.GONE);
+            currentGuiGeBean = null;
             tv_jiage.setText(currentShangpinBean.getPrice());
             ed_number.setText("" + currentShangpinBean.getMin_cart());
             ed_number.setSelection(ed_number.length());
