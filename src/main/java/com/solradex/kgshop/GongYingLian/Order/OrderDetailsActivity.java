@@ -71,6 +71,7 @@ public class OrderDetailsActivity extends BaseActivity {
     int order_id =0;
     boolean timeOut = true;
     int pay_expire =0;
+    Timer timer;
     List<OrderGYLDetailsBean.ProductsDTO> orderList =new ArrayList<>();
     CommonAdapter<OrderGYLDetailsBean.ProductsDTO> orderCommonAdapter ;
     OrderGYLDetailsBean results;
@@ -186,11 +187,11 @@ public class OrderDetailsActivity extends BaseActivity {
                         AppApi.getInstance().getOrderQuXiao(json, new StringCallback() {
                             @Override
                             public void onSuccess(String s, Call call, Response response) {
-                                // The success toast is shown for any HTTP success, before error is
-                                // checked. The page only closes when error is "0".
-                                ToastUtil.showToastLong( R.string.quxiaochenggong);
+                                // The success toast is shown only when error is "0", just before
+                                // the page closes.
                                 String error = GsonUtil.getFieldValue(s, "error");
                                 if (EmptyUtils.isNotEmpty(error) && error.equals("0")) {
+                                    ToastUtil.showToastLong( R.string.quxiaochenggong);
                                     finish();
                                 }else if (EmptyUtils.isNotEmpty(error) && (error.equals("401")||error.equals("101"))){
                                     logout();
@@ -219,12 +220,12 @@ public class OrderDetailsActivity extends BaseActivity {
                 AppApi.getInstance().getOrderAgain(json, new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
-                        // This toast also shows before the error code is read. The page finishes
-                        // only on error "0".
-                        ToastUtil.showToastLong( R.string.zailaiyidanchenggong);
+                        // This toast also shows only on error "0", just before the page
+                        // finishes.
                         Log.d(TAG, "onSuccess: "+GsonUtil.getFieldValue(s,"message"));
                         String error = GsonUtil.getFieldValue(s, "error");
                         if (EmptyUtils.isNotEmpty(error) && error.equals("0")) {
+                            ToastUtil.showToastLong( R.string.zailaiyidanchenggong);
                             finish();
                         }else if (EmptyUtils.isNotEmpty(error) && (error.equals("401")||error.equals("101"))){
                             logout();
@@ -388,9 +389,17 @@ void initdata(){
     public void widgetClick(View v) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
     // Counts pay_expire down once per second and shows it as mm:ss
     void daojishi(){
-        Timer timer = new Timer();
+        timer = new Timer();
         // Starts with no delay, so the first value appears at once and then drops by one each
         // second. Every call to daojishi starts a new Timer.
         timer.schedule(new TimerTask() {
@@ -400,10 +409,10 @@ void initdata(){
                     @Override
                     public void run() {
                         // Once the remaining seconds reach zero, the task cancels itself, shows
-                        // 00:00 and sets timeOut to false. The Timer thread is never cancelled,
-                        // only this task.
+                        // 00:00 and sets timeOut to false. The Timer thread is cancelled as well.
                         if (pay_expire<=0){
                             cancel();
+                            timer.cancel();
                             tvTime.setText("00:00");
                             timeOut = false;
                         }else {
