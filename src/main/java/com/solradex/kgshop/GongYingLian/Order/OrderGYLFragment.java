@@ -296,9 +296,11 @@ public class OrderGYLFragment extends BaseFragment {
                                 if (EmptyUtils.isNotEmpty(error) && error.equals("0")) {
                                     ToastUtil.showToastLong(R.string.zailaiyidanchenggong);
                                     // On success the host activity is closed and tab 1 is
-                                    // requested over EventBus. getActivity() is assumed to be
-                                    // still attached when the reply arrives.
-                                    getActivity().finish();
+                                    // requested over EventBus. The activity is closed only if the
+                                    // fragment is still attached when the reply arrives.
+                                    if (getActivity() != null) {
+                                        getActivity().finish();
+                                    }
                                     EventBus.getDefault().post(new GYLTabbarBean(1));
 
                                 } else if (EmptyUtils.isNotEmpty(error) && (error.equals("401") || error.equals("101"))) {
