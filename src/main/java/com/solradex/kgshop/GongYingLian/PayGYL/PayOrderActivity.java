@@ -395,7 +395,7 @@ public class PayOrderActivity extends BaseActivity {
      * blocks direct payment, toasts and closes the screen.
      */
     void daojishi() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -403,9 +403,10 @@ public class PayOrderActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (pay_expire <= 0) {//倒计时结束，关闭activity
-                            // cancel() stops only this TimerTask. The Timer thread itself is never
-                            // cancelled.
+                            // cancel() stops this TimerTask, and timer.cancel() ends the Timer
+                            // thread.
                             cancel();
+                            timer.cancel();
                             tvLastTime.setText("00:00");
                             timeOut = false;
                             ToastUtil.showToastLong(R.string.dingdanyishixiao);
@@ -433,4 +434,13 @@ public class PayOrderActivity extends BaseActivity {
      */
     boolean timeOut = true;
     String rukou = "0";
+    Timer timer;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }
