@@ -249,6 +249,9 @@ public class QueRenDingDanActivity extends BaseActivity {
         llZhedie.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(dingdanAdatpter==null){
+                    return;
+                }
                 if(zhedie!=0){
                     ivZhedie.setBackground(QueRenDingDanActivity.this.getDrawable(R.mipmap.shouqi_icon));
                     tvZhedie.setText(QueRenDingDanActivity.this.getString(R.string.zhankai));
