@@ -375,9 +375,10 @@ public class ShopingCartGYLActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         // The current count is read from the text field rather than the bean, so
-                        // an edit the user has typed is the starting point. A non-numeric or empty
-                        // field makes parseInt throw.
-                        int num=Integer.parseInt(((EditText)holder.getView(R.id.ed_number)).getText().toString());
+                        // an edit the user has typed is the starting point. A non-numeric field
+                        // makes parseInt throw; an empty one falls back to the stored count.
+                        String text=((EditText)holder.getView(R.id.ed_number)).getText().toString();
+                        int num=EmptyUtils.isNotEmpty(text)?Integer.parseInt(text):specListDTO.getCart_num();
                         --num;
                         // Lowering the count below the product's minimum order count is refused on
                         // the device, before any request is sent. For example, with min_cart 5 and
@@ -430,7 +431,8 @@ public class ShopingCartGYLActivity extends BaseActivity {
                 holder.setOnClickListener(R.id.iv_jia, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int num=Integer.parseInt(((EditText)holder.getView(R.id.ed_number)).getText().toString());
+                        String text=((EditText)holder.getView(R.id.ed_number)).getText().toString();
+                        int num=EmptyUtils.isNotEmpty(text)?Integer.parseInt(text):specListDTO.getCart_num();
 
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("product_id", bean.getProduct_id()+"");
@@ -469,9 +471,54 @@ public class ShopingCartGYLActivity extends BaseActivity {
 
                 EditText et_all=holder.getView(R.id.ed_number);
 
-                // Each typed change sends the whole new count to the server. Any setText on this
+                // Each typed change at or above the minimum order count sends the whole new count
+                // to the server, one request at a time. Any setText on this
                 // field, including the one made during binding, also fires this watcher.
                 et_all.addTextChangedListener(new TextWatcher() {
+                    private boolean sending=false;
+                    private int pending=-1;
+
+                    private void send(int num){
+                        sending=true;
+                        HashMap<String, Object> map = new HashMap<>();
+                        map.put("product_id", bean.getProduct_id()+"");
+                        map.put("num", num+"");
+                        if (!specListDTO.getSpec_id().equals("")) {
+                            map.put("spec_id", specListDTO.getSpec_id());
+                        }
+                        String params = GsonUtil.parseMapToJson(map);
+                        AppApi.getInstance().getChangeShopCar(params, new StringCallback() {
+                            @Override
+                            public void onSuccess(String body, Call call, Response response) {
+
+                                if(cartList.get(index).getIs_spec().equals("1")){
+                                    cartList.get(index).getSpec_list().get(position).setCart_num(num);
+                                }else {
+                                    cartList.get(index).setCart_num(num);
+                                }
+
+                                specListDTO.setCart_num(num);
+                                refresh(index);
+                                sendPending();
+                            }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                super.onError(call, response, e);
+                                sendPending();
+                            }
+                        });
+                    }
+
+                    private void sendPending(){
+                        sending=false;
+                        if(pending!=-1){
+                            int next=pending;
+                            pending=-1;
+                            send(next);
+                        }
+                    }
+
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -484,28 +531,15 @@ public class ShopingCartGYLActivity extends BaseActivity {
                         // send a request or parse an empty string.
                         if(EmptyUtils.isNotEmpty(et_all.getText().toString())){
                             int num=Integer.parseInt(((EditText)holder.getView(R.id.ed_number)).getText().toString());
-
-                            HashMap<String, Object> map = new HashMap<>();
-                            map.put("product_id", bean.getProduct_id()+"");
-                            map.put("num", num+"");
-                            if (!specListDTO.getSpec_id().equals("")) {
-                                map.put("spec_id", specListDTO.getSpec_id());
+                            if(num<specListDTO.getMin_cart()){
+                                ToastUtil.showToastLong(getString(R.string.zuidiqisongsuliang));
+                                return;
                             }
-                            String params = GsonUtil.parseMapToJson(map);
-                            AppApi.getInstance().getChangeShopCar(params, new StringCallback() {
-                                @Override
-                                public void onSuccess(String body, Call call, Response response) {
-
-                                    if(cartList.get(index).getIs_spec().equals("1")){
-                                        cartList.get(index).getSpec_list().get(position).setCart_num(num);
-                                    }else {
-                                        cartList.get(index).setCart_num(num);
-                                    }
-
-                                    specListDTO.setCart_num(num);
-                                    refresh(index);
-                                }
-                            });
+                            if(sending){
+                                pending=num;
+                                return;
+                            }
+                            send(num);
                         }
 
                     }
