@@ -469,8 +469,9 @@ public class ShopingCartGYLFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // The count shown in the field is used, not the bean, so typed but unsent
-                        // edits count. A non-numeric field throws.
-                        int num = Integer.parseInt(((EditText) holder.getView(R.id.ed_number)).getText().toString());
+                        // edits count. An empty field uses the stored count; other non-numeric text throws.
+                        String numText = ((EditText) holder.getView(R.id.ed_number)).getText().toString();
+                        int num = EmptyUtils.isNotEmpty(numText) ? Integer.parseInt(numText) : specListDTO.getCart_num();
                         int i = num - 1;
                         // For example, with min_cart 5 and a shown count of 5, the next value 4 is
                         // refused locally without any request.
@@ -525,8 +526,9 @@ public class ShopingCartGYLFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         // No upper bound is checked here; stock limits are left to the server's
-                        // reply.
-                        int num = Integer.parseInt(((EditText) holder.getView(R.id.ed_number)).getText().toString());
+                        // reply. An empty field uses the stored count.
+                        String numText = ((EditText) holder.getView(R.id.ed_number)).getText().toString();
+                        int num = EmptyUtils.isNotEmpty(numText) ? Integer.parseInt(numText) : specListDTO.getCart_num();
                         Map<String, Object> map = new HashMap<>();
                         map.put("product_id", "" + bean.getProduct_id());
                         map.put("num", "" + (num + 1));
@@ -581,10 +583,13 @@ public class ShopingCartGYLFragment extends BaseFragment {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // Every keystroke with a non-empty field sends the full typed quantity to
-                        // the server, and setText during binding triggers this too. Minimum
-                        // quantity is not checked on this path.
+                        // the server, and setText during binding triggers this too. Quantities
+                        // below the minimum are not sent.
                         if (EmptyUtils.isNotEmpty(et_all.getText().toString())) {
                             int num = Integer.parseInt(((EditText) holder.getView(R.id.ed_number)).getText().toString());
+                            if (num < specListDTO.getMin_cart()) {
+                                return;
+                            }
                             Map<String, Object> map = new HashMap<>();
                             map.put("product_id", "" + bean.getProduct_id());
                             map.put("num", "" + num);
