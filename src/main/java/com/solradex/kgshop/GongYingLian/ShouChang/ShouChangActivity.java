@@ -145,10 +145,11 @@ public class ShouChangActivity extends BaseActivity {
                         // A reply for a page past total_page is ignored. Page 1 replaces the list
                         // and later pages are appended; page only advances after data has been
                         // applied, e.g. page 2 with total_page 2 appends and moves to 3.
+                        if (page == 1) {
+                            orderList.clear();
+                            orderCommonAdapter.notifyDataSetChanged();
+                        }
                         if (EmptyUtils.isNotEmpty(data) && page <= maxPage) {
-                            if (page == 1) {
-                                orderList.clear();
-                            }
                             orderList.addAll(GsonUtil.jsonToArrayList(items, ShouChangBean.class));
                             orderCommonAdapter.notifyDataSetChanged();
                             page++;
@@ -162,6 +163,9 @@ public class ShouChangActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
+                    if (!EmptyUtils.isNotEmpty(orderList)) {
+                        multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                    }
                 }
 
                 // Runs on both success and server-error replies so the pull and load indicators
