@@ -39,14 +39,14 @@ public class ShouHuoDIZhiActivity extends BaseActivity {
     CommonAdapter<DiZhiBean> adapter;
     private List<DiZhiBean> dizhiList = new ArrayList<>();
     /**
-     * A missing "type" extra makes this null, and the row tap's type.equals then throws.
+     * A missing "type" extra leaves this at "0".
      */
     String type = "0";
     private TextView tvAdd;
 
     @Override
     public void initParms(Bundle parms) {
-        type = parms.getString("type");
+        type = parms.getString("type", "0");
     }
 
     @Override
