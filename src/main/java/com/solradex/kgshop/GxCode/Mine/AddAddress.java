@@ -16,4 +16,20 @@ public class AddAddress {
         this.name = name;
         this.addr = addr;
     }
+
+    public String getLat() {
+        return lat;
+    }
+
+    public String getLng() {
+        return lng;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getAddr() {
+        return addr;
+    }
 }
