@@ -96,10 +96,10 @@ public class GuanLianListActivity extends BaseActivity {
                             public void onSuccess(String s, Call call, Response response) {
                                 String error = GsonUtil.getFieldValue(s, "error");
                                 if (EmptyUtils.isNotEmpty(error) && error.equals("0")) {
-                                    // position is the one captured when this row was bound; the
-                                    // full refresh afterwards rebinds every row so later rows get
-                                    // updated positions.
-                                    fendianList.remove(position);
+                                    // The row is removed by its item rather than by the position
+                                    // captured at bind time; the full refresh afterwards rebinds
+                                    // every row.
+                                    fendianList.remove(results);
                                     notifyDataSetChanged();
                                 } else {
                                     if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(s, "message"))) {
