@@ -98,7 +98,7 @@ public class MineFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.ui_mine, container, false);
         ButterKnife.bind(this, view);
-        // Registered here for ShopEvent "refreshMine"; this class has no matching unregister.
+        // Registered here for ShopEvent "refreshMine"; unregistered in onDestroyView.
         EventBus.getDefault().register(this);
         initView();
         getData();
@@ -108,6 +108,12 @@ public class MineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     public void initView() {
@@ -507,17 +513,18 @@ public class MineFragment extends BaseFragment {
                     // application flag and service status are updated along with it.
                     isOpen = !isOpen;
                     if (isOpen) {
-                        tv_status.setText(getResources().getString(R.string.yingyezhong));
+                        tv_status.setText(R.string.yingyezhong);
                         BaseApplication.getInstance().isOpen = "true";
                         BaseApplication.getInstance().changeServiceStatus("open");
                     } else {
-                        tv_status.setText(getResources().getString(R.string.daiyingye));
+                        tv_status.setText(R.string.daiyingye);
                         BaseApplication.getInstance().isOpen = "false";
                         BaseApplication.getInstance().changeServiceStatus("close");
                     }
 
                 } else if (EmptyUtils.isNotEmpty(error) && error.equals("203")) {
                     String message = GsonUtil.getFieldValue(o, "message");
+                    if (isAdded()) {
                     new ToastDialogNoInfo(getContext(), getString(R.string.wenxintishi), message,
                             "", getString(R.string.sure), new ToastDialogNoInfo.LeftListener() {
                         @Override
@@ -529,6 +536,7 @@ public class MineFragment extends BaseFragment {
                         public void onClick2(View view) {
                         }
                     }).show();
+                    }
                 } else {
 
                     if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(o, "message"))) {
