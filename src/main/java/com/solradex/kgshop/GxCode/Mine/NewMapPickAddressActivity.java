@@ -332,9 +332,12 @@ public class NewMapPickAddressActivity extends BaseActivity {
             @Override
             public void onCameraChangeFinished(CameraPosition cameraPosition) {
                 LatLng target = cameraPosition.target;
-                CameraUpdate cameraUpdate0 = CameraUpdateFactory.newCameraPosition(new
-                        CameraPosition(new LatLng(target.latitude, target.longitude), 16, 0, 0));
-                tencentMap.moveCamera(cameraUpdate0);  //移动地图
+                if (cameraPosition.tilt != 0 || cameraPosition.bearing != 0) {
+                    CameraUpdate cameraUpdate0 = CameraUpdateFactory.newCameraPosition(new
+                            CameraPosition(new LatLng(target.latitude, target.longitude), cameraPosition.zoom, 0, 0));
+                    tencentMap.moveCamera(cameraUpdate0);  //移动地图
+                    return;
+                }
                 // Coordinates are turned into strings by plain concatenation, e.g. 13.762753 + ""
                 // gives "13.762753". This is the same form that initMap sends and that the shared
                 // preferences store.
@@ -541,7 +544,7 @@ public class NewMapPickAddressActivity extends BaseActivity {
                     @Override
                     public void onLocationChanged(TencentLocation location, int error, String reason) {
                         //请求位置回调成功
-                        if (location != null) {
+                        if (location != null && error == TencentLocation.ERROR_OK) {
                             // The log glues latitude directly before the tag text, e.g.
                             // "13.7onLocationChanged: 100.5".
                             Log.e("onLocationChanged", location.getLatitude() + "onLocationChanged: " + location.getLongitude());
