@@ -114,9 +114,12 @@ public class NotificationFragment extends BaseFragment {
                             multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
                         }
                         notificationAdapter.notifyDataSetChanged();
-                        // This runs after every successful page, so the footer reports no more
-                        // data even when pages remain.
-                        srl.finishRefreshWithNoMoreData();
+                        // The footer reports no more data only once the last page has loaded.
+                        if (page >= Integer.valueOf(pageMark)) {
+                            srl.finishRefreshWithNoMoreData();
+                        } else {
+                            srl.setNoMoreData(false);
+                        }
                     } else {
                         srl.finishRefreshWithNoMoreData();
                     }
@@ -156,6 +159,8 @@ public class NotificationFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Reload from the first page so the list is replaced rather than appended to.
+        page = 1;
         // Integer.valueOf throws if the server sent a non-numeric or missing "pages" value,
         // because pageMark then holds it.
         if (page <= Integer.valueOf(pageMark)) {
