@@ -204,9 +204,12 @@ public class AfterSalesDetailActivity extends BaseActivity {
         tvRefundIntroLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Throws if the detail has not loaded yet, since afterSalesDetailBean is still
-                // null. HTML markup in the intro is dropped by toString, leaving plain text for
-                // the dialog.
+                // Does nothing if the detail has not loaded yet, since afterSalesDetailBean is
+                // still null. HTML markup in the intro is dropped by toString, leaving plain text
+                // for the dialog.
+                if (afterSalesDetailBean == null) {
+                    return;
+                }
                 Spanned spanned = Html.fromHtml(afterSalesDetailBean.getRefund_intro(), Html.FROM_HTML_MODE_LEGACY);
                 ToastDialogNoInfo toastDialogNoInfo = new ToastDialogNoInfo(AfterSalesDetailActivity.this, getString(R.string.refund_intro)
                         , spanned.toString(), "", getString(R.string.sure), null, null);
