@@ -297,6 +297,9 @@ public class AfterSalesFragment extends BaseFragment {
             }
         } else {
             ToastUtil.showToastLong(GsonUtil.getFieldValue(json, "message"));
+            if (orderList.isEmpty()) {
+                multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+            }
             if ("401".equals(errStr) || "101".equals(errStr)) {
                 logout();
             }
