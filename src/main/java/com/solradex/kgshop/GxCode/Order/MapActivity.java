@@ -28,6 +28,7 @@ public class MapActivity extends BaseActivity {
     String lng;
     ImageView iv_back;
     TextView tv_address;
+    MapView mapview;
 
     @Override
     public int bindLayout() {
@@ -76,11 +77,10 @@ public class MapActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MapView mapview = findViewById(R.id.mapview);
-        // MapView needs its lifecycle calls forwarded. Here it only gets onCreate and onResume,
-        // and nothing pauses or destroys it.
+        mapview = findViewById(R.id.mapview);
+        // MapView needs its lifecycle calls forwarded. Here it gets onCreate, and the activity's
+        // onResume, onPause and onDestroy forward the rest.
         mapview.onCreate(savedInstanceState);
-        mapview.onResume();
         try {
             MapsInitializer.initialize(this);
         } catch (Exception e) {
@@ -105,5 +105,23 @@ public class MapActivity extends BaseActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapview.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapview.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapview.onDestroy();
+        super.onDestroy();
     }
 }
