@@ -739,10 +739,9 @@ public class OrderListFragment extends BaseFragment {
                 String code = GsonUtil.getFieldValue(s, "error");
                 if (EmptyUtils.isNotEmpty(code) && code.equals("0")) {
                     if (!orderList.isEmpty()) {
-                        // Removal is by position captured at bind time. If the list changed since
-                        // then, a different row is removed or an IndexOutOfBoundsException is
-                        // thrown.
-                        orderList.remove(indexs);
+                        // Removal is by order id, so it still finds the right row if the list
+                        // changed since the position was captured.
+                        orderList.remove(new Order(order_id));
                     }
                     if (EmptyUtils.isNotEmpty(orderList)) {
                         multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
