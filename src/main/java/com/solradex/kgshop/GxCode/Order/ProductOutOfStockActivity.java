@@ -226,9 +226,9 @@ public class ProductOutOfStockActivity extends BaseActivity {
                                                         ProductOutOfStockBean bean,
                                                         int position ) {
 
-                                    // Every bind resets the row to its untouched look. State is
-                                    // kept in the bean, but this reset ignores it, so a recycled
-                                    // row shows the default look even for a changed item.
+                                    // Every bind first resets the row to its untouched look, then
+                                    // applies the state kept in the bean, so a recycled row shows
+                                    // the stored change of its item.
                                     holder.getView(R.id.layout_bottom).setVisibility(View.GONE);
                                     holder.getView(R.id.tv_new_product_number_label).setVisibility(View.GONE);
                                     holder.getView(R.id.tv_new_product_number).setVisibility(View.GONE);
@@ -239,6 +239,19 @@ public class ProductOutOfStockActivity extends BaseActivity {
 
                                     holder.getView(R.id.tv_product_name).setAlpha(1f);
                                     holder.getView(R.id.layout_product_info).setAlpha(1f);
+
+                                    if (bean.getNewProductNumber() != -1) {
+                                        holder.getView(R.id.layout_button).setBackgroundColor(getColor(R.color.color_gray));
+                                        holder.getView(R.id.iv_bottom_arrow).setVisibility(View.GONE);
+                                        holder.setText(R.id.tv_button, getString(R.string.quxiao));
+                                        holder.getView(R.id.tv_product_name).setAlpha(0.5f);
+                                        if (bean.getProduct_number() != 1) {
+                                            holder.getView(R.id.tv_new_product_number_label).setVisibility(View.VISIBLE);
+                                            holder.getView(R.id.tv_new_product_number).setVisibility(View.VISIBLE);
+                                            holder.setText(R.id.tv_new_product_number, bean.getNewProductNumber() + "");
+                                        }
+                                    }
+                                    holder.getView(R.id.iv_img).setAlpha(bean.getNewProductNumber() != -1 ? 0.5f : 1f);
 
                                     TextView tvCancel = holder.getView(R.id.tv_button);
                                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tvCancel.getLayoutParams();
