@@ -194,6 +194,9 @@ public class AddGuigeGroupManagerActivity extends BaseActivity implements IReduc
         adapterFragment.notifyDataSetChanged();
         viewpager_manager.getAdapter().notifyDataSetChanged();
         viewpager_manager.setOffscreenPageLimit(0);
+        String[] array = new String[mTitles.size()];
+        mTitles.toArray(array);
+        stl.setViewPager(viewpager_manager, array);
         stl.setCurrentTab(mTitles.size() - 1);
         stl.notifyDataSetChanged();
     }
