@@ -96,8 +96,8 @@ public class AddGuigeGroupManagerFragment extends BaseFragment {
                 // two Specs are equal, both rows resolve to the first one's index.
                 final int index = specGroupBeanList.get(getPost).getSpecs().indexOf(bean);
                 // Only the first spec row hides its delete icon, so a group always keeps at least
-                // one spec. The icon is never set back to visible, so a recycled holder that once
-                // showed row 0 keeps it hidden.
+                // one spec. Every other row shows it again, since holders are recycled.
+                holder.getView(R.id.img_spec_group_close).setVisibility(View.VISIBLE);
                 if (specGroupBeanList.get(getPost).getSpecs().get(0).equals(bean)) {
                     if (position == 0 && index == 0) {
                         holder.getView(R.id.img_spec_group_close).setVisibility(View.GONE);
@@ -110,6 +110,7 @@ public class AddGuigeGroupManagerFragment extends BaseFragment {
                 EditText et_group_max_num = holder.getView(R.id.et_max_unit_num);
                 EditText et_current_stock = holder.getView(R.id.et_current_stock);
                 EditText et_max_stock = holder.getView(R.id.et_max_stock);
+                clearWatchers(et_spec_group_name, et_group_mum, et_group_price, et_group_min_num, et_group_max_num, et_current_stock, et_max_stock);
                 if (EmptyUtils.isNotEmpty(bean.getGroup_num())) {
                     et_group_mum.setText(String.valueOf(specGroupBeanList.get(getPost).getSpecs().get(index).getGroup_num()));
                 }
@@ -131,9 +132,9 @@ public class AddGuigeGroupManagerFragment extends BaseFragment {
                 if (EmptyUtils.isNotEmpty(bean.getNspec_name())) {
                     holder.setText(R.id.et_spec_group_name, specGroupBeanList.get(getPost).getSpecs().get(index).getNspec_name());
                 }
-                // A watcher is added on every bind and none are removed. A recycled holder keeps
-                // older watchers that still write into their old index, as well as the new one.
-                et_spec_group_name.addTextChangedListener(new TextWatcher() {
+                // A watcher is added on every bind, after the one from the previous bind of this
+                // holder has been removed, so each field writes only into the current index.
+                addWatcher(et_spec_group_name, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -154,7 +155,7 @@ public class AddGuigeGroupManagerFragment extends BaseFragment {
                     }
                 });
 
-                et_group_mum.addTextChangedListener(new TextWatcher() {
+                addWatcher(et_group_mum, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -178,7 +179,7 @@ public class AddGuigeGroupManagerFragment extends BaseFragment {
                     }
                 });
 
-                et_group_price.addTextChangedListener(new TextWatcher() {
+                addWatcher(et_group_price, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -198,7 +199,7 @@ public class AddGuigeGroupManagerFragment extends BaseFragment {
                     }
                 });
 
-                et_group_min_num.addTextChangedListener(new TextWatcher() {
+                addWatcher(et_group_min_num, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -218,7 +219,7 @@ public class AddGuigeGroupManagerFragment extends BaseFragment {
                     }
                 });
 
-                et_group_max_num.addTextChangedListener(new TextWatcher() {
+                addWatcher(et_group_max_num, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     }
@@ -238,7 +239,7 @@ public class AddGuigeGroupManagerFragment extends BaseFragment {
                     }
                 });
 
-                et_current_stock.addTextChangedListener(new TextWatcher() {
+                addWatcher(et_current_stock, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -259,7 +260,7 @@ public class AddGuigeGroupManagerFragment extends BaseFragment {
                     }
                 });
 
-                et_max_stock.addTextChangedListener(new TextWatcher() {
+                addWatcher(et_max_stock, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -285,9 +286,14 @@ public class AddGuigeGroupManagerFragment extends BaseFragment {
                     public void onClick(View view) {
                         // The spinner options are 1..N for N specs, so dropping one spec drops the
                         // last option to keep the counts equal. If the selected max_spec_num is
-                        // now above N, it is not clamped here.
+                        // now above N, it is clamped to N.
                         specGroupBeanList.get(getPost).getSpecs().remove(bean);
                         mData.remove(mData.size() - 1);
+                        if (mSpinner.getSelectedItemPosition() >= mData.size()) {
+                            mSpinner.setSelection(mData.size() - 1);
+                            specGroupBeanList.get(getPost).setMax_spec_num(mData.get(mData.size() - 1).getName());
+                        }
+                        mSpinnerAdapter.notifyDataSetChanged();
                         notifyDataSetChanged();
                     }
                 });
@@ -361,9 +367,8 @@ public class AddGuigeGroupManagerFragment extends BaseFragment {
                 specs.setNspec_name(String.valueOf(specGroupBeanList.get(getPost).getSpecs().size()));
                 specGroupBeanList.get(getPost).getSpecs().add(new Specs());
                 specGroupBeanList.get(getPost).getSpecs().set(specGroupBeanList.get(getPost).getSpecs().size() - 1, specs);
-                // The position given here is the number of groups minus one, not the index of the
-                // new spec row.
-                commonListAdapter.notifyItemChanged(specGroupBeanList.size() - 1);
+                // The position given here is the index of the new spec row.
+                commonListAdapter.notifyItemInserted(specGroupBeanList.get(getPost).getSpecs().size() - 1);
                 mData.add(new SpinnerBean());
                 mData.get(mData.size() - 1).setName(String.valueOf(specGroupBeanList.get(getPost).getSpecs().size()));
                 // Unlike the initial loop, where idNum is 0-based, idNum here equals the new
@@ -427,6 +432,19 @@ public class AddGuigeGroupManagerFragment extends BaseFragment {
         getTitle = title;
         getPost = post;
         specGroupBeanList = norms;
+    }
+
+    private void clearWatchers(EditText... editTexts) {
+        for (EditText editText : editTexts) {
+            if (editText.getTag() instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) editText.getTag());
+            }
+        }
+    }
+
+    private void addWatcher(EditText editText, TextWatcher watcher) {
+        editText.setTag(watcher);
+        editText.addTextChangedListener(watcher);
     }
 
     public void setiReduceListener(IReduceListener iReduceListener) {
