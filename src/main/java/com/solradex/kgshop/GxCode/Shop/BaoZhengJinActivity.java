@@ -219,8 +219,8 @@ public class BaoZhengJinActivity extends BaseActivity {
             public void onSuccess(String s, Call call, Response response) {
                 dismissProgressDialog();
                 String error = GsonUtil.getFieldValue(s, "error");
-                // Only error "0" counts as success. Any other value leaves the refresh and
-                // load-more indicators running.
+                // Only error "0" counts as success. Any other value still finishes the refresh and
+                // load-more indicators.
                 if (EmptyUtils.isNotEmpty(error) && error.equals("0")) {
                     String data = GsonUtil.getFieldValue(s, "data");
                     if (EmptyUtils.isNotEmpty(data)) {
@@ -244,17 +244,17 @@ public class BaoZhengJinActivity extends BaseActivity {
                                 page++;
                             }
                         }
-                        if (EmptyUtils.isNotEmpty(orderList)) {
-                            multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
-                        } else {
-                            multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
-                        }
-                        // Both finishers are called whatever the request was, since either gesture
-                        // may have started it.
-                        id_sw.finishRefresh();
-                        id_sw.finishLoadMore();
                     }
                 }
+                if (EmptyUtils.isNotEmpty(orderList)) {
+                    multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
+                } else {
+                    multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
+                }
+                // Both finishers are called whatever the request was, since either gesture
+                // may have started it.
+                id_sw.finishRefresh();
+                id_sw.finishLoadMore();
 
             }
 
@@ -263,6 +263,9 @@ public class BaoZhengJinActivity extends BaseActivity {
                 super.onError(call, response, e);
 
                 dismissProgressDialog();
+                if (!EmptyUtils.isNotEmpty(orderList)) {
+                    multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                }
                 id_sw.finishRefresh();
                 id_sw.finishLoadMore();
             }
