@@ -78,9 +78,12 @@ public class BaoZhengJinChongZhiActivity extends BaseActivity {
         tvChongzhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(BaoZhengJinChongZhiActivity.this, BaoZhengJinZhiFuActivity.class);
                 // payType and money are null if the options request has not succeeded yet. The
-                // next screen receives them as they are.
+                // next screen is only opened once both are set.
+                if (!EmptyUtils.isNotEmpty(payType) || !EmptyUtils.isNotEmpty(money)) {
+                    return;
+                }
+                Intent intent = new Intent(BaoZhengJinChongZhiActivity.this, BaoZhengJinZhiFuActivity.class);
                 intent.putExtra("payType", payType);
                 intent.putExtra("money", money);
                 startActivity(intent);
