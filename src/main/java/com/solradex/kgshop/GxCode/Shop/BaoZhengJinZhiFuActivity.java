@@ -151,6 +151,10 @@ public class BaoZhengJinZhiFuActivity extends BaseActivity {
             //请求获取读写权限
             ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
         } else {
+            if (bitmap == null) {
+                Toast.makeText(BaoZhengJinZhiFuActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                return;
+            }
             //采用时间戳命名，时间单位为毫秒
             String name = System.currentTimeMillis() + "code.png";
             //应用专属的外部图片目录
