@@ -149,6 +149,8 @@ public class BeiYongJinFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
                         dismissProgressDialog();
+                        id_sw.finishRefresh();
+                        id_sw.finishLoadMore();
                         String error = GsonUtil.getFieldValue(s, "error");
                         if (EmptyUtils.isNotEmpty(error)
                                 && error.equals("0")) {
@@ -173,11 +175,15 @@ public class BeiYongJinFragment extends BaseFragment {
                                 } else {
                                     multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
                                 }
-                                // Refresh and load-more are only finished when data is present. A
-                                // non-zero error or empty data leaves the indicators running.
+                                // Refresh and load-more are also finished at the start of onSuccess,
+                                // whatever the server answered.
                                 id_sw.finishRefresh();
                                 id_sw.finishLoadMore();
+                            } else {
+                                showLoadError();
                             }
+                        } else {
+                            showLoadError();
                         }
                     }
 
@@ -187,10 +193,19 @@ public class BeiYongJinFragment extends BaseFragment {
                         dismissProgressDialog();
                         id_sw.finishRefresh();
                         id_sw.finishLoadMore();
+                        showLoadError();
                     }
                 });
 
 
+    }
+
+    private void showLoadError() {
+        if (EmptyUtils.isNotEmpty(orderList)) {
+            multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
+        } else {
+            multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+        }
     }
 
     /**
