@@ -112,6 +112,7 @@ public class CommentActivity extends BaseActivity implements myOnItemClickListen
                 // page 1 also clears the list, so both paths give the same result.
                 page = 1;
                 itemsBeans.clear();
+                commonAdapterRe.notifyDataSetChanged();
                 initData(type, page);
 
             }
@@ -252,6 +253,17 @@ public class CommentActivity extends BaseActivity implements myOnItemClickListen
                     id_sw.finishLoadMoreWithNoMoreData();
                 }
 
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                id_sw.finishLoadMore(false);
+                id_sw.finishRefresh(false);
+                // A failed later page steps the page counter back so it is requested again.
+                if (page > 1) {
+                    CommentActivity.this.page--;
+                }
             }
         });
 
