@@ -100,8 +100,8 @@ public class FoodActivity extends BaseActivity implements startDragListener {
      */
     List<Type> typeList = new ArrayList<>();
     /**
-     * Position of the selected category in typeList. getData resets currType to the first entry
-     * but leaves this index as it is.
+     * Position of the selected category in typeList. getData resets it and currType to the first
+     * entry.
      */
     int typeIndex = 0;
     FoodAdapter foodAdapter;
@@ -294,8 +294,8 @@ public class FoodActivity extends BaseActivity implements startDragListener {
             @Override
             public void onClick(View v) {
                 multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
-                // currType is null until a category list has loaded, so a retry or refresh before
-                // that would throw here.
+                // currType is null until a category list has loaded, so a retry before that would
+                // throw here.
                 currType.setCurrPage(1);
                 getFoodList();
             }
@@ -304,6 +304,10 @@ public class FoodActivity extends BaseActivity implements startDragListener {
         id_sw.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (currType == null) {
+                    id_sw.finishLoadMore();
+                    return;
+                }
                 // More is loaded only while the next page is within totalPage, which the last
                 // response set. Otherwise the footer is marked as having no more data.
                 if (currType.getCurrPage() + 1 <= currType.getTotalPage()) {
@@ -316,6 +320,10 @@ public class FoodActivity extends BaseActivity implements startDragListener {
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                if (currType == null) {
+                    id_sw.finishRefresh();
+                    return;
+                }
                 currType.setCurrPage(1);
                 getFoodList();
             }
@@ -452,6 +460,7 @@ public class FoodActivity extends BaseActivity implements startDragListener {
                         ll_empty.setVisibility(View.GONE);
                         // Selection goes back to the first category, and getFoodList then uses
                         // that category's stored currPage.
+                        typeIndex = 0;
                         currType = typeList.get(0);
                         multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);
                         getFoodList();
@@ -478,6 +487,7 @@ public class FoodActivity extends BaseActivity implements startDragListener {
             ToastUtil.showToastLong(R.string.qingxuanzhefenlei);
             return;
         }
+        final Type reqType = currType;
 
         // Request body, for example {"page":2,"cate_id":"7"}. The cate_id is sent as a string.
         String param = "{\"page\":" + currType.getCurrPage() + ",\"cate_id\":\"" + currType.getCate_id() + "\"}";
@@ -486,6 +496,15 @@ public class FoodActivity extends BaseActivity implements startDragListener {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 String error = GsonUtil.getFieldValue(s, "error");
+                if (reqType != currType) {
+                    reqType.setCurrPage(1);
+                    if (reqType.getProduct() != null) {
+                        reqType.getProduct().clear();
+                    }
+                    id_sw.finishRefresh();
+                    id_sw.finishLoadMore();
+                    return;
+                }
                 // A page-1 response replaces both the shown list and the category cache. Later
                 // pages append to both. This check runs before the error check, so a failed page-1
                 // response still empties the list.
