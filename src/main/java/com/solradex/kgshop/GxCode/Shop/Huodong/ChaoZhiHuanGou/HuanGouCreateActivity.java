@@ -215,6 +215,8 @@ public class HuanGouCreateActivity extends BaseActivity {
                     // A quota_type other than "0" or "1" leaves both quota icons unchecked.
                     quotatype=GsonUtil.getFieldValue(data, "quota_type");
                     setquotaType();
+                    discount_type=GsonUtil.getFieldValue(data, "discount_type");
+                    discountType();
 
                     List<HuanKouDetailsBean> huanKouDetailsBeans = GsonUtil.parseJsonToList(GsonUtil.getFieldValue(data, "products"), new TypeToken<List<HuanKouDetailsBean>>() {
                     }.getType());
@@ -470,6 +472,8 @@ public class HuanGouCreateActivity extends BaseActivity {
         shangPinAdapter=new CommonAdapter<ZheKouBean>(this,R.layout.ui_huodonggoods_item,shangPinList) {
             @Override
             protected void convert(ViewHolder holder, ZheKouBean zheKouBean, int position) {
+                clearWatcher((EditText) holder.getView(R.id.et_yhjg));
+                clearWatcher((EditText) holder.getView(R.id.et_kc));
                 GlideLoadUtils.getInstance().glideLoad(HuanGouCreateActivity.this,zheKouBean.getPhoto(), (ImageView) holder.getView(R.id.iv_shangpin));
                 holder.setText(R.id.tv_goodsname, zheKouBean.getTitle());
                 holder.setText(R.id.tv_price,""+zheKouBean.getPrice());
@@ -485,8 +489,12 @@ public class HuanGouCreateActivity extends BaseActivity {
                     holder.setText(R.id.et_yhjg, zheKouBean.getDiscount_value());
                     // Percentage mode treats the value as tenths of the price: price 50 with value
                     // 8 shows 40.0. In reduction mode no preview is set at bind time.
+                    try {
                     holder.setText( R.id.tv_yh,"优惠价"+ Float.parseFloat(zheKouBean.getPrice())/10*
                             Float.parseFloat(zheKouBean.getDiscount_value()));
+                    } catch (NumberFormatException e) {
+                        // an empty or partial value has no preview yet
+                    }
                     holder.setText(R.id.tv_yhfs,"打折");
                     holder.setText(R.id.tv_dw,"折");
                 }else if (discount_type.equals("1")){
@@ -508,10 +516,9 @@ public class HuanGouCreateActivity extends BaseActivity {
                     }
                 });
                 EditText et_yhjg=holder.getView(R.id.et_yhjg);
-                // A new watcher is added on every bind and old ones stay on the recycled EditText,
-                // so several watchers may fire per edit, each writing to the bean it was bound
-                // with.
-                et_yhjg.addTextChangedListener(new TextWatcher() {
+                // The watcher from the previous bind is removed at the top of convert, so edits
+                // are written only to the bean bound now.
+                TextWatcher yhjgWatcher=new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -520,9 +527,10 @@ public class HuanGouCreateActivity extends BaseActivity {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // Clearing the field stores "" rather than "0", which passes the "0" check
-                        // at create time. Non-numeric text would make parseFloat throw.
+                        // at create time. Non-numeric text is stored but shows no preview.
                         if (EmptyUtils.isNotEmpty(et_yhjg.getText().toString())){
                             zheKouBean.setDiscount_value(et_yhjg.getText().toString());
+                            try {
                             if (discount_type.equals("0")){
                                 holder.setText( R.id.tv_yh,"优惠价"+ Float.parseFloat(zheKouBean.getPrice())/10*
                                         Float.parseFloat(zheKouBean.getDiscount_value()));
@@ -530,6 +538,9 @@ public class HuanGouCreateActivity extends BaseActivity {
                                 // Reduction mode previews price minus value: price 50 with value 8
                                 // shows 42.0.
                                 holder.setText( R.id.tv_yh,"优惠价"+ (Float.parseFloat(zheKouBean.getPrice())-Float.parseFloat(zheKouBean.getDiscount_value())));
+                            }
+                            } catch (NumberFormatException e) {
+                                // partial input such as "." has no preview yet
                             }
 
                         }else {
@@ -548,9 +559,11 @@ public class HuanGouCreateActivity extends BaseActivity {
                             holder.setTextColor(R.id.et_yhjg,getResources().getColor(R.color.black));
                         }
                     }
-                });
+                };
+                et_yhjg.addTextChangedListener(yhjgWatcher);
+                et_yhjg.setTag(R.id.et_yhjg, yhjgWatcher);
                 EditText et_kc=holder.getView(R.id.et_kc);
-                et_kc.addTextChangedListener(new TextWatcher() {
+                TextWatcher kcWatcher=new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -568,7 +581,9 @@ public class HuanGouCreateActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                et_kc.addTextChangedListener(kcWatcher);
+                et_kc.setTag(R.id.et_kc, kcWatcher);
 
 
 
@@ -641,6 +656,13 @@ public class HuanGouCreateActivity extends BaseActivity {
     private String getTime(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         return format.format(date);
+    }
+
+    private void clearWatcher(EditText editText) {
+        Object old = editText.getTag(editText.getId());
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
     }
 
     @Override
