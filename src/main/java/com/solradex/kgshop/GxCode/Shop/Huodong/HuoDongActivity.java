@@ -293,11 +293,12 @@ public class HuoDongActivity extends BaseActivity {
                         multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
                     }
                 } else {
-                    // On a server-reported failure only a toast is shown, and the view state is
-                    // left as it was.
+                    // On a server-reported failure a toast is shown and the view switches to the
+                    // error state, which exposes the retry listener.
                     if (EmptyUtils.isNotEmpty(GsonUtil.getFieldValue(s, "message"))) {
                         ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
                     }
+                    multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
                 }
                 // Runs on both success and failure paths, as well as in onError.
                 dismissProgressDialog();
