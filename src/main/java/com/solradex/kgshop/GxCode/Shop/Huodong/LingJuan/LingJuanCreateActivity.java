@@ -356,6 +356,14 @@ public class LingJuanCreateActivity extends BaseActivity {
         commonAdapter = new CommonAdapter<LingJuanBean>(this, R.layout.ui_lingjuan_listitem, config) {
             @Override
             protected void convert(ViewHolder holder, LingJuanBean results, int position) {
+                EditText old_jmz = holder.getView(R.id.text_jmz);
+                if(old_jmz.getTag(R.id.text_jmz) instanceof TextWatcher){
+                    old_jmz.removeTextChangedListener((TextWatcher) old_jmz.getTag(R.id.text_jmz));
+                }
+                EditText old_sytj = holder.getView(R.id.text_sytj);
+                if(old_sytj.getTag(R.id.text_sytj) instanceof TextWatcher){
+                    old_sytj.removeTextChangedListener((TextWatcher) old_sytj.getTag(R.id.text_sytj));
+                }
                 holder.setText(R.id.tv_shiyongtiaojian, getString(R.string.shiyongtiaojian, getCurrency()));
                 holder.setText(R.id.tv_juanmianzhi,getString(R.string.juanmianzhi,getCurrency()));
                 holder.setText(R.id.text_jmz,results.getCoupon_amount()+"");
@@ -375,9 +383,9 @@ public class LingJuanCreateActivity extends BaseActivity {
                     }
                 });
                 final EditText et_jmz = holder.getView(R.id.text_jmz);
-                // A watcher is added each time the row is bound, so recycled rows stack watchers,
-                // and older ones may write into beans from earlier bindings.
-                et_jmz.addTextChangedListener(new TextWatcher() {
+                // A watcher is added each time the row is bound; the one from the previous binding
+                // is removed first, so only the current bean is written.
+                TextWatcher jmzWatcher = new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if(EmptyUtils.isNotEmpty(et_jmz.getText().toString())){
@@ -399,9 +407,11 @@ public class LingJuanCreateActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                et_jmz.addTextChangedListener(jmzWatcher);
+                et_jmz.setTag(R.id.text_jmz, jmzWatcher);
                 final EditText et_sytj = holder.getView(R.id.text_sytj);
-                et_sytj.addTextChangedListener(new TextWatcher() {
+                TextWatcher sytjWatcher = new TextWatcher() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if(EmptyUtils.isNotEmpty(et_sytj.getText().toString())){
@@ -421,7 +431,9 @@ public class LingJuanCreateActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                et_sytj.addTextChangedListener(sytjWatcher);
+                et_sytj.setTag(R.id.text_sytj, sytjWatcher);
                 final TextView et_yxq = holder.getView(R.id.text_yxq);
                 et_yxq.setOnClickListener(new View.OnClickListener() {
                     @Override
