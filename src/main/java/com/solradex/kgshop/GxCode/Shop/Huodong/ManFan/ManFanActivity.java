@@ -313,9 +313,8 @@ public class ManFanActivity extends BaseActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rv_huodong.setLayoutManager(mLayoutManager);
 
-        // Rows are recycled. Each bind adds another TextWatcher to the same EditText without
-        // removing the earlier ones, so old watchers may keep writing into the bean they were
-        // created for.
+        // Rows are recycled. Each bind removes the TextWatcher left on the EditText by the
+        // previous bind before adding its own, so only the current bean receives edits.
         commonAdapter = new CommonAdapter<ManFanBean>(this, R.layout.ui_manfan_listitem, config) {
             @Override
             protected void convert(ViewHolder viewHolder, ManFanBean results, int position) {
@@ -323,8 +322,10 @@ public class ManFanActivity extends BaseActivity {
                 viewHolder.setText(R.id.tv_juanmianzhi, getString(R.string.juanmianzhi, getCurrency()));
                 viewHolder.setText(R.id.tv_dingdanjine, getString(R.string.manjian4, getCurrency()));
                 // The values are set before the watchers are attached in this bind. Watchers left
-                // over from an earlier bind still fire, though, and write this row's numbers into
-                // the earlier row's bean.
+                // over from an earlier bind are removed first, so they do not fire here.
+                setWatcher(viewHolder.getView(R.id.text_ddje), null);
+                setWatcher(viewHolder.getView(R.id.text_jmz), null);
+                setWatcher(viewHolder.getView(R.id.text_sytj), null);
                 viewHolder.setText(R.id.text_ddje, ""+results.getPaid_amount());
                 viewHolder.setText(R.id.text_jmz, ""+results.getCoupon_amount());
                 viewHolder.setText(R.id.text_sytj, ""+results.getOrder_amount());
@@ -341,7 +342,7 @@ public class ManFanActivity extends BaseActivity {
                 });
 
                 EditText et_ddje = viewHolder.getView(R.id.text_ddje);
-                et_ddje.addTextChangedListener(new TextWatcher() {
+                setWatcher(et_ddje, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -365,7 +366,7 @@ public class ManFanActivity extends BaseActivity {
                 });
 
                 EditText et_jmz = viewHolder.getView(R.id.text_jmz);
-                et_jmz.addTextChangedListener(new TextWatcher() {
+                setWatcher(et_jmz, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -387,7 +388,7 @@ public class ManFanActivity extends BaseActivity {
                 });
 
                 EditText et_sytj = viewHolder.getView(R.id.text_sytj);
-                et_sytj.addTextChangedListener(new TextWatcher() {
+                setWatcher(et_sytj, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -477,6 +478,17 @@ public class ManFanActivity extends BaseActivity {
         // Dates are sent without a time part, using the device's default time zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         return format.format(date);
+    }
+
+    private void setWatcher(EditText et, TextWatcher watcher) {
+        Object old = et.getTag();
+        if (old instanceof TextWatcher) {
+            et.removeTextChangedListener((TextWatcher) old);
+        }
+        et.setTag(watcher);
+        if (watcher != null) {
+            et.addTextChangedListener(watcher);
+        }
     }
 
     public void getManFanList() {
