@@ -388,10 +388,14 @@ tv_reset.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        // Input that is not a number (for example a lone ".") makes
-                        // Float.parseFloat throw inside the watcher.
+                        // Input that is not a number (for example a lone ".") is kept as
+                        // zero until it becomes one.
                         if(EmptyUtils.isNotEmpty(et_all.getText().toString())){
-                            results.setOrder_amount(Float.parseFloat(et_all.getText().toString()));
+                            try {
+                                results.setOrder_amount(Float.parseFloat(et_all.getText().toString()));
+                            } catch (NumberFormatException e) {
+                                results.setOrder_amount(0);
+                            }
                         }else{
                             results.setOrder_amount(0);
                         }
@@ -429,7 +433,11 @@ tv_reset.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if(EmptyUtils.isNotEmpty(et_jian.getText().toString())){
-                            results.setCoupon_amount(Float.parseFloat(et_jian.getText().toString()));
+                            try {
+                                results.setCoupon_amount(Float.parseFloat(et_jian.getText().toString()));
+                            } catch (NumberFormatException e) {
+                                results.setCoupon_amount(0);
+                            }
                         }else{
                             results.setCoupon_amount(0);
                         }
