@@ -374,11 +374,14 @@ public class PromotionJobsTest extends AppTestBase {
         type(create, R.id.et_name, "Free drink");
         pickDate(create, R.id.rl_start, 0);
         pickDate(create, R.id.rl_end, 6);
-        pickWeekAndTimes(create);
+        assertTrue(((RecyclerView) create.findViewById(R.id.rv_week)).getChildAt(1).findViewById(R.id.ll_click).performClick());
         assertTrue(create.findViewById(R.id.tv_addyh).performClick());
         shadowOf(Looper.getMainLooper()).idle();
         type(create, R.id.et_all, "200");
         type(create, R.id.et_beizhu, "Iced tea");
+        assertTrue(create.findViewById(R.id.tv_create).performClick());
+        waitForToast("请输入时间段");
+        pickWeekAndTimes(create);
         assertTrue(create.findViewById(R.id.tv_create).performClick());
         waitFor("created", create::isFinishing);
         Map<String, Object> stored = promotion("manadd");

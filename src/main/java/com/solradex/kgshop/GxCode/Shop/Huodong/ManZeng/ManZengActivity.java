@@ -238,7 +238,7 @@ public class ManZengActivity extends BaseActivity {
                     showToast(getResources().getString(R.string.qingxuanzezhouqi));
                     return;
                 }
-                if (EmptyUtils.isEmpty(tv_sjd)) {
+                if (EmptyUtils.isEmpty(stimesd)) {
                     showToast("请输入时间段");
                     return;
                 }
@@ -408,11 +408,13 @@ public class ManZengActivity extends BaseActivity {
                 });
                 holder.setText(R.id.tv_currency, getCurrency());
                 EditText et_all = ((EditText) holder.getView(R.id.et_all));
+                if (et_all.getTag() instanceof TextWatcher) {
+                    et_all.removeTextChangedListener((TextWatcher) et_all.getTag());
+                }
                 et_all.setText(bean.getOrder_amount());
-                // A new watcher is added on each bind, and setText above already fires the
-                // watchers from earlier binds. A recycled view can therefore write one row's text
-                // into another row's bean.
-                et_all.addTextChangedListener(new TextWatcher() {
+                // The watcher from the previous bind is removed before setText, so a recycled
+                // view writes only into the bean of the row it is bound to now.
+                TextWatcher allWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -431,10 +433,15 @@ public class ManZengActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                et_all.addTextChangedListener(allWatcher);
+                et_all.setTag(allWatcher);
                 EditText et_beizhu = ((EditText) holder.getView(R.id.et_beizhu));
+                if (et_beizhu.getTag() instanceof TextWatcher) {
+                    et_beizhu.removeTextChangedListener((TextWatcher) et_beizhu.getTag());
+                }
                 et_beizhu.setText(bean.getThings());
-                et_beizhu.addTextChangedListener(new TextWatcher() {
+                TextWatcher beizhuWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -453,7 +460,9 @@ public class ManZengActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                et_beizhu.addTextChangedListener(beizhuWatcher);
+                et_beizhu.setTag(beizhuWatcher);
 
                 if (isEdit){
                     et_all.setEnabled(true);
