@@ -325,6 +325,7 @@ public class ZheKouActivity extends BaseActivity {
 			@Override
 			public void onError(Call call, Response response, Exception e) {
 				super.onError(call, response, e);
+				dismissProgressDialog();
 				ToastUtil.showToastLong(KeyParams.NotWork);
 			}
 		}, "ZheKouActivity");
