@@ -319,6 +319,11 @@ public class ZheKouCreateActivity extends BaseActivity {
                     }
                 }
 
+                if (EmptyUtils.isEmpty(quotatype)) {
+                    showToast(getResources().getString(R.string.select_product_settings));
+                    return;
+                }
+
                 String pweek = GsonUtil.parseListToJson(pickWeek);
                 String shangpins = GsonUtil.parseBeanToJson(shangPinList);
                 // A zero discount is detected by searching the serialized JSON for a string value
@@ -562,6 +567,14 @@ public class ZheKouCreateActivity extends BaseActivity {
                         item.getPhoto(), (ImageView) viewHolder.getView(R.id.iv_shangpin));
                 viewHolder.setText(R.id.tv_goodsname, item.getTitle());
                 viewHolder.setText(R.id.tv_price, item.getPrice() + "");
+                EditText yhjgView = viewHolder.getView(R.id.et_yhjg);
+                if (yhjgView.getTag() instanceof TextWatcher) {
+                    yhjgView.removeTextChangedListener((TextWatcher) yhjgView.getTag());
+                }
+                EditText kcView = viewHolder.getView(R.id.et_kc);
+                if (kcView.getTag() instanceof TextWatcher) {
+                    kcView.removeTextChangedListener((TextWatcher) kcView.getTag());
+                }
                 viewHolder.setText(R.id.et_kc, item.getSale_sku() + "");
                 // In rate mode the preview is price / 10 × value, so price 50 at 8 gives 40. In
                 // amount mode it is price − value, so 50 − 8 gives 42. Both throw if price or
@@ -581,6 +594,9 @@ public class ZheKouCreateActivity extends BaseActivity {
                 if (quotatype.equals("-1")) {
                     viewHolder.setVisible(R.id.layout_xiangoushezhi, true);
                     EditText editText = viewHolder.getView(R.id.et_goodsNum);
+                    if (editText.getTag() != null) {
+                        editText.removeTextChangedListener((TextWatcher) editText.getTag());
+                    }
                     if (item.getQuota() != null && item.getQuota().equals("0")) {
                         ((ImageView) viewHolder.getView(R.id.iv_bxg)).setImageResource(R.mipmap.icon_hd_checked);
                         ((ImageView) viewHolder.getView(R.id.iv_ixg)).setImageResource(R.mipmap.icon_hd_check);
@@ -610,9 +626,8 @@ public class ZheKouCreateActivity extends BaseActivity {
                             editText.setEnabled(true);
                         }
                     });
-                    // In this row the quota watcher is the only one that is detached before a new
-                    // one is added. The discount and stock watchers below are added again on every
-                    // bind, so old watchers remain on recycled rows.
+                    // Each watcher in this row is detached before its view is set again, so a
+                    // recycled row does not carry the previous item's watcher.
                     if (editText.getTag() != null) {
                         editText.removeTextChangedListener((TextWatcher) editText.getTag());
                     }
@@ -656,7 +671,7 @@ public class ZheKouCreateActivity extends BaseActivity {
                 });
 
                 EditText et_yhjg = viewHolder.getView(R.id.et_yhjg);
-                et_yhjg.addTextChangedListener(new TextWatcher() {
+                TextWatcher yhjgWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -665,6 +680,11 @@ public class ZheKouCreateActivity extends BaseActivity {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         if (EmptyUtils.isNotEmpty(et_yhjg.getText().toString())) {
+                            try {
+                                Float.parseFloat(et_yhjg.getText().toString());
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                             item.setDiscount_value(et_yhjg.getText().toString());
                             if (discount_type.equals("0")) {
                                 viewHolder.setText(R.id.tv_yh, getString(R.string.youhuijia) + (Float.parseFloat(item.getPrice()) / 10) * Float.parseFloat(item.getDiscount_value()));
@@ -685,10 +705,12 @@ public class ZheKouCreateActivity extends BaseActivity {
                             viewHolder.setTextColor(R.id.et_yhjg, getResources().getColor(R.color.black));
                         }
                     }
-                });
+                };
+                et_yhjg.addTextChangedListener(yhjgWatcher);
+                et_yhjg.setTag(yhjgWatcher);
 
                 EditText et_kc = viewHolder.getView(R.id.et_kc);
-                et_kc.addTextChangedListener(new TextWatcher() {
+                TextWatcher kcWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -706,7 +728,9 @@ public class ZheKouCreateActivity extends BaseActivity {
                     public void afterTextChanged(Editable s) {
 
                     }
-                });
+                };
+                et_kc.addTextChangedListener(kcWatcher);
+                et_kc.setTag(kcWatcher);
 
             }
 
@@ -789,14 +813,17 @@ public class ZheKouCreateActivity extends BaseActivity {
         // Only result code 2 from request 100 is handled. Other results leave the list unchanged.
         if (resultCode == 2) {
             if (requestCode == 100) {
-                String allShangPin = GsonUtil.parseBeanToJson(shangPinList);
                 List<Product> nshangpin = GsonUtil.jsonToArrayList(data.getStringExtra("shangpin"), Product.class);
                 for (int i = 0; i < nshangpin.size(); i++) {
                     Product product = nshangpin.get(i);
-                    // Duplicates are found by a substring search of the serialized list. An id
-                    // that appears inside another field, or inside a longer id, counts as already
-                    // present.
-                    if (!allShangPin.contains(product.getProduct_id())) {
+                    // Duplicates are found by comparing the id with each product already listed.
+                    boolean exists = false;
+                    for (ZheKouBean old : shangPinList) {
+                        if (old.getProduct_id() != null && old.getProduct_id().equals(product.getProduct_id())) {
+                            exists = true;
+                        }
+                    }
+                    if (!exists) {
                         ZheKouBean bean = new ZheKouBean(product.getProduct_id(), product.getSale_sku(), product.getTitle(), product.getPrice(),
                                 product.getSales(), product.getPhoto(), "0", "0");
                         shangPinList.add(bean);
