@@ -272,11 +272,13 @@ public class ZheKouLiShiActivity extends BaseActivity {
                             page++;
                         }
                     }
-                    // The refresh and load-more indicators are only stopped when error is "0". On
-                    // any other error they keep spinning until onError runs or the user retries.
-                    id_sw.finishRefresh();
-                    id_sw.finishLoadMore();
+                } else {
+                    String msg = GsonUtil.getFieldValue(s, "message");
+                    ToastUtil.showToastLong(EmptyUtils.isNotEmpty(msg) ? msg : KeyParams.NotWork);
                 }
+                // The refresh and load-more indicators are stopped whatever the error code.
+                id_sw.finishRefresh();
+                id_sw.finishLoadMore();
             }
 
             @Override
