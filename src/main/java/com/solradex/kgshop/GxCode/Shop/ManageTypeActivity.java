@@ -223,9 +223,11 @@ public class ManageTypeActivity extends BaseActivity implements startDragListene
 
         @Override
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-            // Both positions are read before the swap so the adapter and the list stay in step.
-            typeAdapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-            Collections.swap(typeList, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+            // Both positions are read before the move so the adapter and the list stay in step.
+            int fromPosition = viewHolder.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
+            typeList.add(toPosition, typeList.remove(fromPosition));
+            typeAdapter.notifyItemMoved(fromPosition, toPosition);
             return true;
         }
 
