@@ -134,6 +134,7 @@ public class ManagerWorkOrderActivity extends BaseActivity {
                             mList.addAll(GsonUtil.jsonToArrayList(data, ShopGetOaOrderListBean.DataBean.class));
                             managerWorkOrderAdapter.notifyDataSetChanged();
                         } else {
+                            managerWorkOrderAdapter.notifyDataSetChanged();
                             mSrl.finishLoadMoreWithNoMoreData();
                         }
                     } else {
@@ -144,6 +145,13 @@ public class ManagerWorkOrderActivity extends BaseActivity {
                     // instead of touching the list.
                     showToast(GsonUtil.getFieldValue(s, "message"));
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                mSrl.finishLoadMore();
+                mSrl.finishRefresh();
             }
         });
     }
