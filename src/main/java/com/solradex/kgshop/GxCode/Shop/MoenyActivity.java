@@ -309,7 +309,11 @@ public class MoenyActivity extends BaseActivity {
                 String error = GsonUtil.getFieldValue(s, "error");
                 if (EmptyUtils.isNotEmpty(error) && error.equals("0")) {
                     String data = GsonUtil.getFieldValue(s, "data");
-                    maxPage = Integer.parseInt(GsonUtil.getFieldValue(data, "pages"));
+                    try {
+                        maxPage = Integer.parseInt(GsonUtil.getFieldValue(data, "pages"));
+                    } catch (NumberFormatException e) {
+                        maxPage = 0;
+                    }
                     if (EmptyUtils.isNotEmpty(data)) {
                         if (page <= maxPage) {
                             String items = GsonUtil.getFieldValue(data, "items");
