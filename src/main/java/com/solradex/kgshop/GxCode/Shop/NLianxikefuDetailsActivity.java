@@ -179,8 +179,9 @@ public class NLianxikefuDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // isweixin is true only if the last list response had a "wework" entry with a
-                // non-empty value. Otherwise every biz_type gets the no-service toast.
-                if (isweixin) {
+                // non-empty value. Otherwise, or while the WeWork config has not loaded, every
+                // biz_type gets the no-service toast.
+                if (isweixin && weWorkBean != null) {
                     switch (biz_type) {
                         case "tuangou":
                             startWeWork(weWorkBean.getCorp_id(), weWorkBean.getConfig().getTuangou());
