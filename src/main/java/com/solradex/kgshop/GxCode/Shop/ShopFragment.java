@@ -290,10 +290,14 @@ public class ShopFragment extends BaseFragment {
                 // nothing.
                 if (EmptyUtils.isNotEmpty(CustomerServiceUrl)) {
                     // Work WeChat links go to the WeChat customer-service chat. Any other URL
-                    // opens in the in-app web view. weWorkBean must already be loaded here, or
-                    // getCorp_id() throws.
+                    // opens in the in-app web view. If weWorkBean is not loaded yet, the tap
+                    // requests it again and opens nothing.
                     if (CustomerServiceUrl.contains("https://work.weixin.qq.com")) {
-                        startWeWork(weWorkBean.getCorp_id(), CustomerServiceUrl);
+                        if (weWorkBean != null) {
+                            startWeWork(weWorkBean.getCorp_id(), CustomerServiceUrl);
+                        } else {
+                            initWeWork();
+                        }
                     } else {
                         Log.e("check-------by", CustomerServiceUrl);
                         Intent intent = new Intent(getActivity(), WebView30Activity.class);
