@@ -177,7 +177,7 @@ public class VerificationListActivity extends BaseActivity {
 
                 // Any Enter key event, down or up, starts a new search from page 1; returning
                 // false lets the field handle the key too.
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     etSearch.clearFocus();
 
                     page = 1;
@@ -261,6 +261,9 @@ public class VerificationListActivity extends BaseActivity {
 
                 } else {
                     ToastUtil.showToastLong(GsonUtil.getFieldValue(result, "message"));
+                    if (orderList.isEmpty()) {
+                        multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                    }
                 }
                 // Both are ended on every successful response, since the same callback serves
                 // refresh and load-more.
