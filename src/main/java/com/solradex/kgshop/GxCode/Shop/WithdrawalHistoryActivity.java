@@ -54,10 +54,10 @@ public class WithdrawalHistoryActivity extends BaseActivity {
     ImageView ivArrow;
 
     /**
-     * Next page to request. It is 0 until a status, date, refresh or retry sets it to 1, and each
-     * successful page load increments it, so it points one past the last page shown.
+     * Next page to request. It starts at 1 and a status, date, refresh or retry sets it back to 1;
+     * each successful page load increments it, so it points one past the last page shown.
      */
-    private int page;
+    private int page = 1;
     /**
      * Total page count from the last response's "pages" field; load-more stops once page exceeds
      * it.
@@ -356,6 +356,9 @@ public class WithdrawalHistoryActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
+                    if (page == 1) {
+                        multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                    }
                 }
                 // Both finish calls run whether the request was a refresh, a load-more or a filter
                 // change, so whichever indicator is active stops.
