@@ -154,4 +154,10 @@ public class TgShopManageFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 }
