@@ -70,6 +70,7 @@ public class TuanGouDingDanGuanLiFragment extends BaseFragment {
         getData();
         // Starts the 20-second polling loop. It keeps running until onDestroy removes it, and is
         // not paused in onPause.
+        msgHandler.removeCallbacks(msgAction);
         msgHandler.postDelayed(msgAction, 20 * 1000);
 
         return view;
