@@ -137,9 +137,10 @@ public class TuanGouOrderListFragment extends BaseFragment {
         id_sw.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is only ever set to 1 in this class and is never advanced, so a load-more
-                // request fetches page 1 again and replaces the list.
-                if (page <= maxPage) {
+                // page is advanced before the request so that load-more fetches the next page and
+                // appends it to the list.
+                if (page + 1 <= maxPage) {
+                    page++;
                     getData(false);
                 } else {
                     id_sw.finishLoadMoreWithNoMoreData();
@@ -224,10 +225,12 @@ public class TuanGouOrderListFragment extends BaseFragment {
                 if (EmptyUtils.isNotEmpty(code) && code.equals("200")) {
                     String data = GsonUtil.getFieldValue(s, "data");
                     String pageInfo = GsonUtil.getFieldValue(data, "pageInfo");
-                    // Integer.parseInt throws if total is missing or not a number, and this runs
-                    // before the data check, so such a response aborts the handler before
-                    // finishRefresh is called.
-                    maxPage = Integer.parseInt(GsonUtil.getFieldValue(pageInfo, "total"));
+                    // A missing or non-numeric total leaves no further pages to load.
+                    try {
+                        maxPage = Integer.parseInt(GsonUtil.getFieldValue(pageInfo, "total"));
+                    } catch (NumberFormatException e) {
+                        maxPage = 0;
+                    }
                     if (EmptyUtils.isNotEmpty(data)) {
                         multiplestatusView.setViewState(MultiStateView.ViewState.CONTENT);
                         String productList = GsonUtil.getFieldValue(data, "items");
@@ -236,9 +239,10 @@ public class TuanGouOrderListFragment extends BaseFragment {
                         if (EmptyUtils.isEmpty(productList)) {
                             multiplestatusView.setViewState(MultiStateView.ViewState.EMPTY);
                         }
-                        // Each successful response replaces the whole list rather than appending
-                        // to it.
-                        orderBeanList.clear();
+                        // A response for page 1 replaces the whole list; later pages append to it.
+                        if (page == 1) {
+                            orderBeanList.clear();
+                        }
                         try {
                             orderBeanList.addAll(GsonUtil.jsonToArrayList(productList, CouponOrderBean.class));
                         }catch (Exception e){
