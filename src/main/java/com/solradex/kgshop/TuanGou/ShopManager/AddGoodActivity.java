@@ -223,6 +223,10 @@ public class AddGoodActivity extends BaseActivity {
                                             checkCouponBean.getOrderState().equals("previewEdit")) {
                                         checkCouponBean.setFileOne(photo);
                                     }
+                                    checkCouponBean.setIcon_url("");
+                                    isIconUrl = false;
+                                    showProgressDialog();
+                                    upload(1);
                                 }
                             }
                         }
@@ -255,6 +259,10 @@ public class AddGoodActivity extends BaseActivity {
                                             checkCouponBean.getOrderState().equals("previewEdit")) {
                                         checkCouponBean.setFileTow(photoTow);
                                     }
+                                    checkCouponBean.setPhoto_url("");
+                                    isPhotoUrl = false;
+                                    showProgressDialog();
+                                    upload(2);
                                 }
                             }
                         }
@@ -338,29 +346,33 @@ public class AddGoodActivity extends BaseActivity {
                             checkCouponBean.getOrderState().equals("previewEdit") ||
                             markBusiness.equals("1")) {
 
-                        if (markBusiness.equals("2") && EmptyUtils.isNotEmpty(photo)) {
+                        if (markBusiness.equals("2") && EmptyUtils.isNotEmpty(photo) && !isIconUrl) {
                             showProgressDialog();
                             upload(1);
                         }
-                        if (markBusiness.equals("2") && EmptyUtils.isNotEmpty(photoTow)) {
+                        if (markBusiness.equals("2") && EmptyUtils.isNotEmpty(photoTow) && !isPhotoUrl) {
                             showProgressDialog();
                             upload(2);
                         }
                     } else {
                         // When adding a package, both the logo and the picture are required. Each
-                        // upload starts here and runs asynchronously. The save request itself is
-                        // only sent later, if the returned URLs are already in the bean.
+                        // image is uploaded when picked, and again here only if its URL is still
+                        // missing. The save request is only sent if the URLs are in the bean.
                         if (EmptyUtils.isNotEmpty(photo)) {
-                            showProgressDialog();
-                            upload(1);
+                            if (EmptyUtils.isEmpty(checkCouponBean.getIcon_url())) {
+                                showProgressDialog();
+                                upload(1);
+                            }
                         } else {
                             ToastUtil.showToastShort(getResources().getString(R.string.please_upload) + getResources().getString(R.string.good_logo));
                             return;
                         }
 
                         if (EmptyUtils.isNotEmpty(photoTow)) {
-                            showProgressDialog();
-                            upload(2);
+                            if (EmptyUtils.isEmpty(checkCouponBean.getPhoto_url())) {
+                                showProgressDialog();
+                                upload(2);
+                            }
                         } else {
                             ToastUtil.showToastShort(getResources().getString(R.string.please_upload) + getResources().getString(R.string.shangpintupian));
                             return;
@@ -814,8 +826,8 @@ public class AddGoodActivity extends BaseActivity {
 
     /**
      * Uploads one image per call: 1 for the logo and 2 for the picture. The whole response body is
-     * stored as the URL, unparsed. A package save starts both uploads, each dismissing the shared
-     * progress dialog when it finishes.
+     * stored as the URL, unparsed. Picking an image starts its upload, and a package save starts
+     * any upload still missing, each dismissing the shared progress dialog when it finishes.
      */
     public void upload(final int getType) {
         List<File> files = new ArrayList<>();
