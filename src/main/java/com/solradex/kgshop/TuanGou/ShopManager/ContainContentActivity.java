@@ -931,8 +931,7 @@ public class ContainContentActivity extends BaseActivity {
                                 List<CouponConfigBean.PackageCategoryBean.RulesBean> listCategory = new ArrayList<>();
                                 listCategory.addAll(GsonUtil.jsonToArrayList(rulesBean,CouponConfigBean.PackageCategoryBean.RulesBean.class));
                                 // The first level is preselected. The following lines read index 0
-                                // of each level, so an empty rules list or a first entry without
-                                // children fails here.
+                                // of each level, so an empty rules list fails here.
                                 if(EmptyUtils.isNotEmpty(listCategory)){
                                     listCategory.get(0).setClick(true);
                                 }
@@ -942,7 +941,7 @@ public class ContainContentActivity extends BaseActivity {
                                     listCategoryTow.get(0).setClickTow(true);
                                 }
                                 List<CouponConfigBean.PackageCategoryBean.RulesBean.ChildsBeanX.ChildsBean> listThree = new ArrayList<>();
-                                if(EmptyUtils.isNotEmpty(listCategoryTow.get(0).getChilds())){
+                                if(EmptyUtils.isNotEmpty(listCategoryTow) && EmptyUtils.isNotEmpty(listCategoryTow.get(0).getChilds())){
                                     listThree.addAll(listCategoryTow.get(0).getChilds());
                                     listThree.get(0).setClickThree(true);
                                 }
@@ -1115,6 +1114,7 @@ public class ContainContentActivity extends BaseActivity {
                                                                 commonAdapterPackageCategoryTow.notifyDataSetChanged();
 
                                                                 listThree.clear();
+                                                                commonAdapterPackageCategoryThree.notifyDataSetChanged();
                                                                 if(EmptyUtils.isNotEmpty(listCategoryTow.get(0).getChilds())){
                                                                     listThree.addAll(listCategoryTow.get(0).getChilds());
                                                                     listThree.get(0).setClickThree(true);
@@ -1174,6 +1174,7 @@ public class ContainContentActivity extends BaseActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                dismissProgressDialog();
             }
         });
     }
