@@ -214,11 +214,13 @@ public class TuanGouHeXiaoActivity extends BaseActivity {
                                         } else {//没有选择过
                                             // When the group already has its full quota, the tap
                                             // is ignored and the item is not chosen. The confirm
-                                            // button is turned back on, because the quota is met.
+                                            // button is turned back on once every group's quota is met.
                                             if (num >= model.getChoose_num()) {//判断选择的数量，已经够了
-                                                tvSubmit.setText(getResources().getString(R.string.finish_order));
-                                                lnYichudan.setClickable(true);
-                                                lnYichudan.setEnabled(true);
+                                                if (allGroupsChosen()) {
+                                                    tvSubmit.setText(getResources().getString(R.string.finish_order));
+                                                    lnYichudan.setClickable(true);
+                                                    lnYichudan.setEnabled(true);
+                                                }
                                             } else {//选择不够，直接选中，且给上对勾
                                                 item.setChoose(true);
                                                 holder.setBackgroundRes(R.id.ll_background,R.color.t22);
@@ -227,9 +229,9 @@ public class TuanGouHeXiaoActivity extends BaseActivity {
                                                 // The button unlocks only when this tap makes the
                                                 // count reach the required number exactly. For
                                                 // example, with 2 to pick and 1 already chosen, num
-                                                // + 1 == 2. Only this group's count is checked, not
-                                                // any other "choose" group.
-                                                if (num + 1 == model.getChoose_num()) {//正好可以点了
+                                                // + 1 == 2. Every other "choose" group must also
+                                                // have its required picks.
+                                                if (num + 1 == model.getChoose_num() && allGroupsChosen()) {//正好可以点了
                                                     tvSubmit.setText(getResources().getString(R.string.finish_order));
                                                     lnYichudan.setClickable(true);
                                                     lnYichudan.setEnabled(true);
@@ -370,6 +372,23 @@ public class TuanGouHeXiaoActivity extends BaseActivity {
                 finish();
             }
         }
+    }
+
+    private boolean allGroupsChosen() {
+        for (CouponOrderScanBean group : hexiaoList) {
+            if (group.getType().equals("choose")) {
+                int chosen = 0;
+                for (CouponOrderScanBean.ItemsBean it : group.getItems()) {
+                    if (it.isChoose()) {
+                        chosen++;
+                    }
+                }
+                if (chosen < group.getChoose_num()) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     @Override
