@@ -706,7 +706,7 @@ public class FragmentCashCoupon extends BaseFragment implements ListenerCashCoup
                         }
                     }
                 } else {
-                    multiplestatusView.setViewState(MultiStateView.ViewState.valueOf(GsonUtil.getFieldValue(s, "message")));
+                    multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
                 }
                 // Both finish calls are made because this request can be started by either a
                 // refresh or a load more. Whichever gesture is active stops spinning.
@@ -736,7 +736,7 @@ public class FragmentCashCoupon extends BaseFragment implements ListenerCashCoup
     @Override
     public void getAlreadyListed(boolean alreadyListed) {
         this.alreadyListed = alreadyListed;
-        page = 0;
+        page = 1;
         getCoupon();
     }
 
