@@ -528,10 +528,17 @@ public class FragmentSetMeal extends BaseFragment implements ListenerSetMeal {
                                     @Override
                                     public void onClick(View v) {
                                         if (EmptyUtils.isNotEmpty(edNumber.getText().toString())) {
+                                            // Text that is not a whole number, for example "3.5",
+                                            // shows a prompt and sends nothing.
+                                            final int days;
+                                            try {
+                                                days = Integer.parseInt(edNumber.getText().toString());
+                                            } catch (NumberFormatException e) {
+                                                ToastUtil.showToastShort(getResources().getString(R.string.please_input_day));
+                                                return;
+                                            }
                                             showProgressDialog();
-                                            // Integer.valueOf throws NumberFormatException when
-                                            // the text is not a whole number, for example "3.5".
-                                            AppApi.getInstance().coupon_delayExpire(String.valueOf(t.getId()), Integer.valueOf(edNumber.getText().toString()), new StringCallback() {
+                                            AppApi.getInstance().coupon_delayExpire(String.valueOf(t.getId()), days, new StringCallback() {
                                                 @Override
                                                 public void onSuccess(String s, Call call, Response response) {
                                                     dismissProgressDialog();
@@ -707,9 +714,8 @@ public class FragmentSetMeal extends BaseFragment implements ListenerSetMeal {
                             }
                         } else {
                             String message = GsonUtil.getFieldValue(s, "message");
-                            // The server message is used as a ViewState constant name. valueOf
-                            // throws IllegalArgumentException if the message matches no constant.
-                            multiplestatusView.setViewState(MultiStateView.ViewState.valueOf(message));
+                            // A non-200 response shows the error state.
+                            multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
                         }
                         // Both finish calls run after every response, whichever gesture started
                         // the load.
@@ -730,7 +736,7 @@ public class FragmentSetMeal extends BaseFragment implements ListenerSetMeal {
     @Override
     public void getAlreadyListed(boolean alreadyListed) {
         this.alreadyListed = alreadyListed;
-        page = 0;
+        page = 1;
         getCoupon();
     }
 
