@@ -40,7 +40,10 @@ public class ViewMaterialFragmentPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // pagerTitles starts empty and is never filled here, so any call indexes past its end.
+        // pagerTitles starts empty and is never filled here, so positions without a title get none.
+        if (position < 0 || position >= pagerTitles.length) {
+            return null;
+        }
         return mContext.getString(pagerTitles[position]);
     }
 
