@@ -36,7 +36,7 @@ public class CrashJobBusiness {
         // callbacks run later and are not covered by this lock.
         synchronized (business) {
             File dir = BaseApplication.getInstance().getApplicationContext().getExternalCacheDir();
-            if (dir.isDirectory()) {
+            if (dir != null && dir.isDirectory()) {
                 StringBuilder info = new StringBuilder();
                 // Each file gets its own report text. The builder is cleared at the top of every
                 // pass so contents do not carry over between files.
