@@ -107,10 +107,15 @@ public class MyJpushReceiver extends JPushMessageReceiver {
 
 	@Override
 	public void onNotifyMessageOpened(final Context context, NotificationMessage message) {
-		// Unlike onNotifyMessageArrived, this path does no empty check on the extras or on the
-		// type before using them.
+		// As in onNotifyMessageArrived, a push without extras or without a type opens nothing.
+		if (EmptyUtils.isEmpty(message.notificationExtras)) {
+			return;
+		}
 		String s1 = message.notificationExtras.toString();
 		String type = GsonUtil.getFieldValue(s1, "type");
+		if (EmptyUtils.isEmpty(type)) {
+			return;
+		}
 		if (type.equals("scOrderDetail")) {
 			//订单详情
 			Intent intent = new Intent(context, OrderDetailsActivity.class);
