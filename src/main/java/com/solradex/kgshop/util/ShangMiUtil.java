@@ -139,6 +139,11 @@ public class ShangMiUtil {
                     ToastUtil.showToastLong("onPrintResult:" + e.getMessage());
                     e.printStackTrace();
                 }
+                try {
+                    InnerPrinterManager.getInstance().unBindService(mContext, this);
+                } catch (InnerPrinterException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
