@@ -267,24 +267,24 @@ public class CommonAdapterRe extends RecyclerView.Adapter<CommonAdapterRe.common
 
         public commonAdapterViewHolder(View itemView) {
             super(itemView);
-            shopIcon = (ImageView) itemView.findViewById(R.id.shop_icon);
-            shopNameText = (TextView) itemView.findViewById(R.id.shop_name_text);
-            goodsNameText = (TextView) itemView.findViewById(R.id.goods_name_text);
-            appraiseValueText = (TextView) itemView.findViewById(R.id.appraise_value_text);
-            goodsIcon = (ImageView) itemView.findViewById(R.id.goods_icon);
-            goodsCountText = (TextView) itemView.findViewById(R.id.goods_count_text);
-            moneyText = (TextView) itemView.findViewById(R.id.money_text);
-            appraiseText = (TextView) itemView.findViewById(R.id.appraise_text);
-            imageLayout = (RecyclerView) itemView.findViewById(R.id.image_layout);
-            applyText = (TextView) itemView.findViewById(R.id.apply_text);
-            buttonReplay = (TextView) itemView.findViewById(R.id.button_replay);
+            shopIcon = itemView.findViewById(R.id.shop_icon);
+            shopNameText = itemView.findViewById(R.id.shop_name_text);
+            goodsNameText = itemView.findViewById(R.id.goods_name_text);
+            appraiseValueText = itemView.findViewById(R.id.appraise_value_text);
+            goodsIcon = itemView.findViewById(R.id.goods_icon);
+            goodsCountText = itemView.findViewById(R.id.goods_count_text);
+            moneyText = itemView.findViewById(R.id.money_text);
+            appraiseText = itemView.findViewById(R.id.appraise_text);
+            imageLayout = itemView.findViewById(R.id.image_layout);
+            applyText = itemView.findViewById(R.id.apply_text);
+            buttonReplay = itemView.findViewById(R.id.button_replay);
             lnSjReply = itemView.findViewById(R.id.ln_sj_reply);
             etReplyContent = itemView.findViewById(R.id.et_reply_content);
             tvSjReply = itemView.findViewById(R.id.tv_sj_reply);
             tvReplyCancel = itemView.findViewById(R.id.tv_reply_cancel);
             tvReplyNum = itemView.findViewById(R.id.tv_reply_num);
-            dateText = (TextView) itemView.findViewById(R.id.date_text);
-            starIcon = (RatingBar) itemView.findViewById(R.id.star_icon);
+            dateText = itemView.findViewById(R.id.date_text);
+            starIcon = itemView.findViewById(R.id.star_icon);
         }
 
     }
@@ -310,7 +310,7 @@ public class CommonAdapterRe extends RecyclerView.Adapter<CommonAdapterRe.common
         // closed through it.
         dialog = new Dialog(context, R.style.mydialog2);
         dialog.setContentView(view);
-        imgViewk = (ImageView) view.findViewById(R.id.dialog_img);
+        imgViewk = view.findViewById(R.id.dialog_img);
         lnSjPath = view.findViewById(R.id.ln_sj_path);
         String photo = mItemsBean.getPhoto_list().get(position);
         Glide.with(context).load(Uri.parse(mItemsBean.getPhoto_list().get(position))).into(imgViewk);

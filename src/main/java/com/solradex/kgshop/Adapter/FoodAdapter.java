@@ -165,7 +165,7 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.FoodViewHolder
                         .setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_edit_kucun) {
                             @Override
                             public void onBind(CustomDialog dialog, View v) {
-                                EditText tvKunCun = (EditText) v.findViewById(R.id.et_kucun_count);
+                                EditText tvKunCun = v.findViewById(R.id.et_kucun_count);
                                 v.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

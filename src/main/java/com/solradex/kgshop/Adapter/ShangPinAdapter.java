@@ -49,15 +49,15 @@ public class ShangPinAdapter extends RecyclerView.Adapter<ShangPinAdapter.ShangP
         TextView tv_name,tv_bianji,tv_sale,tv_price,tv_action;
         public ShangPinViewHolder(View view) {
             super(view);
-            iv_img = (ImageView) view.findViewById(R.id.iv_img);
-            iv_check = (ImageView) view.findViewById(R.id.iv_check);
-            iv_sort = (ImageView) view.findViewById(R.id.iv_sort);
-            ll_click = (LinearLayout) view.findViewById(R.id.ll_click);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_sale = (TextView) view.findViewById(R.id.tv_sale);
-            tv_price = (TextView) view.findViewById(R.id.tv_price);
-            tv_bianji = (TextView) view.findViewById(R.id.tv_bianji);
-            tv_action = (TextView) view.findViewById(R.id.tv_action);
+            iv_img = view.findViewById(R.id.iv_img);
+            iv_check = view.findViewById(R.id.iv_check);
+            iv_sort = view.findViewById(R.id.iv_sort);
+            ll_click = view.findViewById(R.id.ll_click);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_sale = view.findViewById(R.id.tv_sale);
+            tv_price = view.findViewById(R.id.tv_price);
+            tv_bianji = view.findViewById(R.id.tv_bianji);
+            tv_action = view.findViewById(R.id.tv_action);
         }
     }
 

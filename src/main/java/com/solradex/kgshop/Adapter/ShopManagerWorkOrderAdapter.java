@@ -94,13 +94,13 @@ public class ShopManagerWorkOrderAdapter extends RecyclerView.Adapter<ShopManage
 
         public ShopManagerWorkOrderAdapterViewHolder(@NonNull View itemView) {
             super(itemView);
-            this.tvItemOne = (TextView) itemView.findViewById(R.id.tv_item_one);
-            this.tvItemTow = (TextView) itemView.findViewById(R.id.tv_item_tow);
-            this.tvItemThree = (TextView) itemView.findViewById(R.id.tv_item_three);
-            this.tvSubmitOrder = (TextView) itemView.findViewById(R.id.tv_submit_order);
-            this.lnItem = (LinearLayout) itemView.findViewById(R.id.ln_item);
-            this.rlItemFive = (RelativeLayout) itemView.findViewById(R.id.rl_item_five);
-            this.tvItemFive = (TextView) itemView.findViewById(R.id.tv_item_five);
+            this.tvItemOne = itemView.findViewById(R.id.tv_item_one);
+            this.tvItemTow = itemView.findViewById(R.id.tv_item_tow);
+            this.tvItemThree = itemView.findViewById(R.id.tv_item_three);
+            this.tvSubmitOrder = itemView.findViewById(R.id.tv_submit_order);
+            this.lnItem = itemView.findViewById(R.id.ln_item);
+            this.rlItemFive = itemView.findViewById(R.id.rl_item_five);
+            this.tvItemFive = itemView.findViewById(R.id.tv_item_five);
         }
     }
 

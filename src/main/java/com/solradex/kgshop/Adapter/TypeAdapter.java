@@ -38,10 +38,10 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.MyViewHolder> 
         ImageView iv_edit,iv_sort;
         public MyViewHolder(View view) {
             super(view);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            iv_edit = (ImageView) view.findViewById(R.id.iv_edit);
-            iv_sort = (ImageView) view.findViewById(R.id.iv_sort);
-            rl_click = (RelativeLayout) view.findViewById(R.id.rl_click);
+            tv_title = view.findViewById(R.id.tv_title);
+            iv_edit = view.findViewById(R.id.iv_edit);
+            iv_sort = view.findViewById(R.id.iv_sort);
+            rl_click = view.findViewById(R.id.rl_click);
         }
     }
 

@@ -592,7 +592,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     public void initBackBtn() {
         // The layout must contain R.id.iv_back. Otherwise findViewById returns null and
         // setOnClickListener throws.
-        ImageView iv_back = (ImageView) findViewById(R.id.iv_back);
+        ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

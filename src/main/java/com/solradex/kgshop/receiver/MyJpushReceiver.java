@@ -183,7 +183,7 @@ public class MyJpushReceiver extends JPushMessageReceiver {
 		final View view = LayoutInflater.from(context).inflate(R.layout.toast_xml, null);
 		((TextView) view.findViewById(R.id.tv_title_toast)).setText(title);
 		((TextView) view.findViewById(R.id.tv_info_toast)).setText(content);
-		LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll_click);
+		LinearLayout ll = view.findViewById(R.id.ll_click);
 		// The view is added from a worker thread that prepares its own Looper, so that thread owns
 		// the view and the CountDownTimer's callbacks.
 		new Thread(new Runnable() {

@@ -72,7 +72,7 @@ public class ToastDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.mydialog);
-        mydialog_lay = (LinearLayout) this.findViewById(R.id.mydialog_lay_top);
+        mydialog_lay = this.findViewById(R.id.mydialog_lay_top);
 
         WindowManager m = getWindow().getWindowManager();
         int width = m.getDefaultDisplay().getWidth();

@@ -287,7 +287,7 @@ public class DJChangOrderActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.alert_edit_number, null);
         mBuilder.setView(view);
         final AlertDialog dialog = mBuilder.show();
-        final EditText et_Threshold = (EditText) view.findViewById(R.id.et_number);
+        final EditText et_Threshold = view.findViewById(R.id.et_number);
 
 
         view.findViewById(R.id.tv_queding).setOnClickListener(new View.OnClickListener() {

@@ -356,7 +356,7 @@ public class AddFuWuActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvCurrency = (TextView) findViewById(R.id.tv_currency);
+        tvCurrency = findViewById(R.id.tv_currency);
         tvCurrency.setText(getCurrency());
 
     }

@@ -98,9 +98,9 @@ public class GoodsDetailsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvCurrency = (TextView) findViewById(R.id.tv_currency);
+        tvCurrency = findViewById(R.id.tv_currency);
         tvCurrency.setText(getCurrency());
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Banner height is set equal to screen width, so the banner is square. For example, a 1080
@@ -109,16 +109,16 @@ public class GoodsDetailsActivity extends BaseActivity {
         ViewGroup.LayoutParams layoutParams1 = banner.getLayoutParams();
         layoutParams1.height = screenWidth;
         banner.setLayoutParams(layoutParams1);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvGoodsname = (TextView) findViewById(R.id.tv_goodsname);
-        ivShouchang = (ImageView) findViewById(R.id.iv_shouchang);
-        rlList = (RecyclerView) findViewById(R.id.rl_list);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivTop = (ImageView) findViewById(R.id.iv_top);
-        llKefu = (LinearLayout) findViewById(R.id.ll_kefu);
-        ivGouwuche = (ImageView) findViewById(R.id.iv_gouwuche);
-        tvAddGouwuche = (TextView) findViewById(R.id.tv_add_gouwuche);
-        ns_view = (NestedScrollView) findViewById(R.id.ns_view);
+        tvMoney = findViewById(R.id.tv_money);
+        tvGoodsname = findViewById(R.id.tv_goodsname);
+        ivShouchang = findViewById(R.id.iv_shouchang);
+        rlList = findViewById(R.id.rl_list);
+        ivBack = findViewById(R.id.iv_back);
+        ivTop = findViewById(R.id.iv_top);
+        llKefu = findViewById(R.id.ll_kefu);
+        ivGouwuche = findViewById(R.id.iv_gouwuche);
+        tvAddGouwuche = findViewById(R.id.tv_add_gouwuche);
+        ns_view = findViewById(R.id.ns_view);
 
         rlList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         shangPinAdatpter = new CommonAdapter<String>(this, R.layout.item_photo, shangPinList) {

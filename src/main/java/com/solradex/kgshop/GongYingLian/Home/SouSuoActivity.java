@@ -80,19 +80,19 @@ public class SouSuoActivity extends BaseActivity {
     public void initView() {
         initLoding();
 
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        ivSousuo = (ImageView) findViewById(R.id.iv_sousuo);
-        etSousuo = (EditText) findViewById(R.id.et_sousuo);
-        ivShanchu = (ImageView) findViewById(R.id.iv_shanchu);
-        llChushijimian = (LinearLayout) findViewById(R.id.ll_chushijimian);
-        llLishi = (LinearLayout) findViewById(R.id.ll_lishi);
-        labelsView = (LabelsView) findViewById(R.id.labelsView);
-        tvWushuju = (TextView) findViewById(R.id.tv_wushuju);
-        llFood = (LinearLayout) findViewById(R.id.ll_food);
-        rlFoot = (RecyclerView) findViewById(R.id.rl_foot);
-        llNodata = (LinearLayout) findViewById(R.id.ll_nodata);
-        iv_ls_shangchu = (ImageView) findViewById(R.id.iv_ls_shangchu);
-        ll_back = (LinearLayout) findViewById(R.id.ll_back);
+        ivBack = findViewById(R.id.iv_back);
+        ivSousuo = findViewById(R.id.iv_sousuo);
+        etSousuo = findViewById(R.id.et_sousuo);
+        ivShanchu = findViewById(R.id.iv_shanchu);
+        llChushijimian = findViewById(R.id.ll_chushijimian);
+        llLishi = findViewById(R.id.ll_lishi);
+        labelsView = findViewById(R.id.labelsView);
+        tvWushuju = findViewById(R.id.tv_wushuju);
+        llFood = findViewById(R.id.ll_food);
+        rlFoot = findViewById(R.id.rl_foot);
+        llNodata = findViewById(R.id.ll_nodata);
+        iv_ls_shangchu = findViewById(R.id.iv_ls_shangchu);
+        ll_back = findViewById(R.id.ll_back);
 
         // SOFT_INPUT_STATE_ALWAYS_VISIBLE makes the keyboard show as soon as the window opens,
         // with focus in the search box.
@@ -367,9 +367,9 @@ public class SouSuoActivity extends BaseActivity {
     void initLoding() {
         bottomDialog = new Dialog(this, R.style.BottomDialog);
         alertContentView = LayoutInflater.from(this).inflate(R.layout.alert_add_shop, null);
-        ImageView iv_close = (ImageView) alertContentView.findViewById(R.id.iv_close);
+        ImageView iv_close = alertContentView.findViewById(R.id.iv_close);
 
-        TextView tv_currency1 = (TextView) alertContentView.findViewById(R.id.tv_currency1);
+        TextView tv_currency1 = alertContentView.findViewById(R.id.tv_currency1);
         tv_currency1.setText(getCurrency());
 
         iv_close.setOnClickListener(new View.OnClickListener() {
@@ -393,19 +393,19 @@ public class SouSuoActivity extends BaseActivity {
     ShangPinGYLBean.SpecListDTO currentGuiGeBean;
 
     private void alertAddShop() {
-        ImageView iv_head = (ImageView) alertContentView.findViewById(R.id.iv_head);
-        TextView tv_title = (TextView) alertContentView.findViewById(R.id.tv_title);
-        TextView tv_jiage = (TextView) alertContentView.findViewById(R.id.tv_jiage);
+        ImageView iv_head = alertContentView.findViewById(R.id.iv_head);
+        TextView tv_title = alertContentView.findViewById(R.id.tv_title);
+        TextView tv_jiage = alertContentView.findViewById(R.id.tv_jiage);
 
-        TextView tv_jiage2 = (TextView) alertContentView.findViewById(R.id.tv_jiage);
-        RelativeLayout iv_jian = (RelativeLayout) alertContentView.findViewById(R.id.iv_jian);
-        LinearLayout iv_jia = (LinearLayout) alertContentView.findViewById(R.id.iv_jia);
-        EditText ed_number = (EditText) alertContentView.findViewById(R.id.ed_number);
+        TextView tv_jiage2 = alertContentView.findViewById(R.id.tv_jiage);
+        RelativeLayout iv_jian = alertContentView.findViewById(R.id.iv_jian);
+        LinearLayout iv_jia = alertContentView.findViewById(R.id.iv_jia);
+        EditText ed_number = alertContentView.findViewById(R.id.ed_number);
 
-        TextView tv_add = (TextView) alertContentView.findViewById(R.id.tv_add);
+        TextView tv_add = alertContentView.findViewById(R.id.tv_add);
         //规格标签
-        LabelsView labelsView_guige = (LabelsView) alertContentView.findViewById(R.id.labelsView);
-        LinearLayout ll_guige = (LinearLayout) alertContentView.findViewById(R.id.ll_guige);
+        LabelsView labelsView_guige = alertContentView.findViewById(R.id.labelsView);
+        LinearLayout ll_guige = alertContentView.findViewById(R.id.ll_guige);
 
 
         GlideLoadUtils.getInstance().glideLoad(this, currentShangpinBean.getPhoto(), iv_head);

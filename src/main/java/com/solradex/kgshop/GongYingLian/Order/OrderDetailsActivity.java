@@ -93,29 +93,29 @@ public class OrderDetailsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ivBack = (ImageView)findViewById( R.id.iv_back);
-        tvTitle = (TextView)findViewById( R.id.tv_title);
-        textCx = (TextView)findViewById( R.id.text_cx);
-        llTime = (LinearLayout)findViewById( R.id.ll_time);
-        tvTime = (TextView)findViewById( R.id.tv_time);
-        tvName = (TextView)findViewById( R.id.tv_name);
-        tvPhone = (TextView)findViewById( R.id.tv_phone);
-        tvAddress = (TextView)findViewById( R.id.tv_address);
-        rlList = (RecyclerView)findViewById( R.id.rl_list);
-        tvOrderNum = (TextView)findViewById( R.id.tv_order_num);
-        tvOrderTime = (TextView)findViewById( R.id.tv_order_time);
-        tvOrderType = (TextView)findViewById( R.id.tv_order_type);
-        tvZonge = (TextView)findViewById( R.id.tv_zonge);
+        ivBack = findViewById( R.id.iv_back);
+        tvTitle = findViewById( R.id.tv_title);
+        textCx = findViewById( R.id.text_cx);
+        llTime = findViewById( R.id.ll_time);
+        tvTime = findViewById( R.id.tv_time);
+        tvName = findViewById( R.id.tv_name);
+        tvPhone = findViewById( R.id.tv_phone);
+        tvAddress = findViewById( R.id.tv_address);
+        rlList = findViewById( R.id.rl_list);
+        tvOrderNum = findViewById( R.id.tv_order_num);
+        tvOrderTime = findViewById( R.id.tv_order_time);
+        tvOrderType = findViewById( R.id.tv_order_type);
+        tvZonge = findViewById( R.id.tv_zonge);
         tvPeisongfei= findViewById(R.id.tv_peisongfei);
-        tvShangpinNum = (TextView)findViewById( R.id.tv_shangpin_num);
-        tvZongjia = (TextView)findViewById( R.id.tv_zongjia);
-        tvQuxiao = (TextView)findViewById( R.id.tv_quxiao);
-        tvZaicigoumai = (TextView)findViewById( R.id.tv_zaicigoumai);
-        tvLianxikefu = (TextView)findViewById( R.id.tv_lianxikefu);
+        tvShangpinNum = findViewById( R.id.tv_shangpin_num);
+        tvZongjia = findViewById( R.id.tv_zongjia);
+        tvQuxiao = findViewById( R.id.tv_quxiao);
+        tvZaicigoumai = findViewById( R.id.tv_zaicigoumai);
+        tvLianxikefu = findViewById( R.id.tv_lianxikefu);
         tvFukuai=findViewById(R.id.tv_fukuai);
         tvQuerenshouhuo =findViewById(R.id.tv_querenshouhuo);
         tv_querenshouhuo_gray =findViewById( R.id.tv_querenshouhuo_gray);
-        tvCurrency = (TextView)findViewById( R.id.tv_currency);
+        tvCurrency = findViewById( R.id.tv_currency);
         tvCurrency1 = findViewById(R.id.tv_currency1);
         tvCurrency2 = findViewById(R.id.tv_currency2);
         tvCurrency.setText(getCurrency());
@@ -165,7 +165,7 @@ public class OrderDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetailsActivity.this);
                 View dialog_view = LayoutInflater.from(OrderDetailsActivity.this).inflate( R.layout.alert_shangpin_gyl_shanchu, null);
-                TextView tv_title = (TextView)dialog_view.findViewById( R.id.tv_title);
+                TextView tv_title = dialog_view.findViewById( R.id.tv_title);
                 tv_title.setText( R.string.querenquxiaozhifu);
                 builder.setView(dialog_view);
                 final AlertDialog dialog = builder.show();
@@ -261,7 +261,7 @@ public class OrderDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(OrderDetailsActivity.this);
                 View dialog_view = LayoutInflater.from(OrderDetailsActivity.this).inflate( R.layout.alert_shangpin_gyl_shanchu, null);
-                TextView tv_title = (TextView)dialog_view.findViewById( R.id.tv_title);
+                TextView tv_title = dialog_view.findViewById( R.id.tv_title);
                 tv_title.setText( R.string.ninshifoushoudaogaishangpin);
                 builder.setView(dialog_view);
                 final AlertDialog dialog = builder.show();

@@ -92,24 +92,24 @@ public class PayOrderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvCurrency = (TextView) findViewById(R.id.tv_currency);
+        tvCurrency = findViewById(R.id.tv_currency);
         tvCurrency.setText(getCurrency());
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        textCx = (TextView) findViewById(R.id.text_cx);
-        tvLastTime = (TextView) findViewById(R.id.tv_last_time);
-        flHdfk = (FrameLayout) findViewById(R.id.fl_hdfk);
-        llHdfk = (LinearLayout) findViewById(R.id.ll_hdfk);
-        flPromtpPay = (FrameLayout) findViewById(R.id.fl_promtp_pay);
-        llPromtpPay = (LinearLayout) findViewById(R.id.ll_promtp_pay);
-        flZqzf = (FrameLayout) findViewById(R.id.fl_zqzf);
-        llZqzf = (LinearLayout) findViewById(R.id.ll_zqzf);
-        tvEdu = (TextView) findViewById(R.id.tv_edu);
-        llQuerenzhifu = (LinearLayout) findViewById(R.id.ll_querenzhifu);
-        tvZhifuMoney = (TextView) findViewById(R.id.tv_zhifu_money);
-        llZhifu = (LinearLayout) findViewById(R.id.ll_zhifu);
-        tvXianjinzhifu = (TextView) findViewById(R.id.tv_xianjinzhifu);
-        tvPromptPay = (TextView) findViewById(R.id.tv_promptPay);
-        tvZhangqizhifu = (TextView) findViewById(R.id.tv_zhangqizhifu);
+        ivBack = findViewById(R.id.iv_back);
+        textCx = findViewById(R.id.text_cx);
+        tvLastTime = findViewById(R.id.tv_last_time);
+        flHdfk = findViewById(R.id.fl_hdfk);
+        llHdfk = findViewById(R.id.ll_hdfk);
+        flPromtpPay = findViewById(R.id.fl_promtp_pay);
+        llPromtpPay = findViewById(R.id.ll_promtp_pay);
+        flZqzf = findViewById(R.id.fl_zqzf);
+        llZqzf = findViewById(R.id.ll_zqzf);
+        tvEdu = findViewById(R.id.tv_edu);
+        llQuerenzhifu = findViewById(R.id.ll_querenzhifu);
+        tvZhifuMoney = findViewById(R.id.tv_zhifu_money);
+        llZhifu = findViewById(R.id.ll_zhifu);
+        tvXianjinzhifu = findViewById(R.id.tv_xianjinzhifu);
+        tvPromptPay = findViewById(R.id.tv_promptPay);
+        tvZhangqizhifu = findViewById(R.id.tv_zhangqizhifu);
     }
 
     @Override

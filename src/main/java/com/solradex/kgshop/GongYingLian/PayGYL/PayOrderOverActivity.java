@@ -46,12 +46,12 @@ public class PayOrderOverActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        textCx = (TextView) findViewById(R.id.text_cx);
-        tvState = (TextView) findViewById(R.id.tv_state);
-        tvBackHome = (TextView) findViewById(R.id.tv_backHome);
-        tvLookOrder = (TextView) findViewById(R.id.tv_lookOrder);
-        tv_money = (TextView) findViewById(R.id.tv_money);
+        ivBack = findViewById(R.id.iv_back);
+        textCx = findViewById(R.id.text_cx);
+        tvState = findViewById(R.id.tv_state);
+        tvBackHome = findViewById(R.id.tv_backHome);
+        tvLookOrder = findViewById(R.id.tv_lookOrder);
+        tv_money = findViewById(R.id.tv_money);
         // Missing extras show as "null", for example "null:null".
         tv_money.setText(text + ":" + amount);
         tvState.setText(title);

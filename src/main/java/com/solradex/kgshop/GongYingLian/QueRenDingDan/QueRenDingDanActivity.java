@@ -183,34 +183,34 @@ public class QueRenDingDanActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        tvCurrency=(TextView)findViewById(R.id.tv_currency);
+        tvCurrency=findViewById(R.id.tv_currency);
         tvCurrency.setText(getCurrency());
 
-        tvCurrency1=(TextView)findViewById(R.id.tv_currency1);
+        tvCurrency1=findViewById(R.id.tv_currency1);
         tvCurrency1.setText(getCurrency());
 
-        tvCurrency2=(TextView)findViewById(R.id.tv_currency2);
+        tvCurrency2=findViewById(R.id.tv_currency2);
         tvCurrency2.setText(getCurrency());
 
-        tvCurrency3=(TextView)findViewById(R.id.tv_currency3);
+        tvCurrency3=findViewById(R.id.tv_currency3);
         tvCurrency3.setText(getCurrency());
 
-        tvFanhui = (ImageView) findViewById(R.id.tv_fanhui);
-        llAddDizhi = (LinearLayout) findViewById(R.id.ll_add_dizhi);
-        tvEditAddress = (TextView) findViewById(R.id.tv_edit_address);
-        tvAddress = (TextView) findViewById(R.id.tv_address);
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvPhone = (TextView) findViewById(R.id.tv_phone);
-        rlShangpin = (RecyclerView) findViewById(R.id.rl_shangpin);
-        llZhedie = (LinearLayout) findViewById(R.id.ll_zhedie);
-        ivZhedie = (ImageView) findViewById(R.id.iv_zhedie);
-        tvZhedie = (TextView) findViewById(R.id.tv_zhedie);
-        tvShangpinzonge = (TextView) findViewById(R.id.tv_shangpinzonge);
-        tvPeisongfei = (TextView) findViewById(R.id.tv_peisongfei);
-        tvShangpinNum = (TextView) findViewById(R.id.tv_shangpin_num);
-        tvHejiPrice = (TextView) findViewById(R.id.tv_heji_price);
-        tvZhifuMoney = (TextView) findViewById(R.id.tv_zhifu_money);
-        llZhifu = (LinearLayout) findViewById(R.id.ll_zhifu);
+        tvFanhui = findViewById(R.id.tv_fanhui);
+        llAddDizhi = findViewById(R.id.ll_add_dizhi);
+        tvEditAddress = findViewById(R.id.tv_edit_address);
+        tvAddress = findViewById(R.id.tv_address);
+        tvName = findViewById(R.id.tv_name);
+        tvPhone = findViewById(R.id.tv_phone);
+        rlShangpin = findViewById(R.id.rl_shangpin);
+        llZhedie = findViewById(R.id.ll_zhedie);
+        ivZhedie = findViewById(R.id.iv_zhedie);
+        tvZhedie = findViewById(R.id.tv_zhedie);
+        tvShangpinzonge = findViewById(R.id.tv_shangpinzonge);
+        tvPeisongfei = findViewById(R.id.tv_peisongfei);
+        tvShangpinNum = findViewById(R.id.tv_shangpin_num);
+        tvHejiPrice = findViewById(R.id.tv_heji_price);
+        tvZhifuMoney = findViewById(R.id.tv_zhifu_money);
+        llZhifu = findViewById(R.id.ll_zhifu);
         ll_edit_address=findViewById(R.id.ll_edit_address);
     }
 

@@ -95,15 +95,15 @@ public class AddShouHuoDiZhiActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        textCx = (TextView) findViewById(R.id.text_cx);
-        etName = (EditText) findViewById(R.id.et_name);
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etAddress = (EditText) findViewById(R.id.et_address);
-        ivIsdefault = (ImageView) findViewById(R.id.iv_isdefault);
-        tvSave = (TextView) findViewById(R.id.tv_save);
-        tvShangchu = (TextView) findViewById(R.id.tv_shangchu);
+        ivBack = findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        textCx = findViewById(R.id.text_cx);
+        etName = findViewById(R.id.et_name);
+        etPhone = findViewById(R.id.et_phone);
+        etAddress = findViewById(R.id.et_address);
+        ivIsdefault = findViewById(R.id.iv_isdefault);
+        tvSave = findViewById(R.id.tv_save);
+        tvShangchu = findViewById(R.id.tv_shangchu);
         // Has to stay after the view lookups above, because initype writes to these fields.
         initype();
     }

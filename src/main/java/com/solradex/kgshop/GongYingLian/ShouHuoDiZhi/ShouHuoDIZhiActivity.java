@@ -61,10 +61,10 @@ public class ShouHuoDIZhiActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        textCx = (TextView) findViewById(R.id.text_cx);
-        rlList = (RecyclerView) findViewById(R.id.rl_list);
-        tvAdd = (TextView) findViewById(R.id.tv_add);
+        ivBack = findViewById(R.id.iv_back);
+        textCx = findViewById(R.id.text_cx);
+        rlList = findViewById(R.id.rl_list);
+        tvAdd = findViewById(R.id.tv_add);
         rlList.setLayoutManager(new LinearLayoutManager(ShouHuoDIZhiActivity.this, RecyclerView.VERTICAL, false));
         adapter = new CommonAdapter<DiZhiBean>(ShouHuoDIZhiActivity.this, R.layout.item_dizhi, dizhiList) {
             @Override

@@ -255,7 +255,7 @@ public class NewMapPickAddressActivity extends BaseActivity {
         // The map is looked up here rather than in initView. getLocation is called on the line
         // above, but its listener, which uses tencentMap, only fires later on the main looper, so
         // tencentMap is assigned by then.
-        map_view = (MapView) findViewById(R.id.map_view);
+        map_view = findViewById(R.id.map_view);
         tencentMap = map_view.getMap();
         rv_address.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         searchCommonAdapter = new CommonAdapter<Near>(this, R.layout.item_search_list, searchList) {

@@ -48,10 +48,10 @@ public class NotificationDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTitleTime = (TextView) findViewById(R.id.tv_title_time);
-        rtContent = (RichText) findViewById(R.id.rt_content);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tvTitleTime = findViewById(R.id.tv_title_time);
+        rtContent = findViewById(R.id.rt_content);
+        ivBack = findViewById(R.id.iv_back);
 
         // A missing extra gives null, which is sent as the mid value unchanged.
         mid = getIntent().getStringExtra("mid");

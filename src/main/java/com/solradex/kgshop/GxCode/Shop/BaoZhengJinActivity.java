@@ -96,13 +96,13 @@ public class BaoZhengJinActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        llType = (LinearLayout) findViewById(R.id.ll_type);
-        tvType = (TextView) findViewById(R.id.tv_type);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        textCx = (TextView) findViewById(R.id.text_cx);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvChongzhi = (TextView) findViewById(R.id.tv_chongzhi);
-        rlOrder = (RecyclerView) findViewById(R.id.rl_order);
+        llType = findViewById(R.id.ll_type);
+        tvType = findViewById(R.id.tv_type);
+        ivBack = findViewById(R.id.iv_back);
+        textCx = findViewById(R.id.text_cx);
+        tvMoney = findViewById(R.id.tv_money);
+        tvChongzhi = findViewById(R.id.tv_chongzhi);
+        rlOrder = findViewById(R.id.rl_order);
         rlOrder.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // multiplestatusView and id_sw are assigned by the view binder, not here, so binding must
         // happen before initView or this line throws.

@@ -63,11 +63,11 @@ public class BaoZhengJinChongZhiActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        textCx = (TextView) findViewById(R.id.text_cx);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        rlList = (RecyclerView) findViewById(R.id.rl_list);
-        tvChongzhi = (TextView) findViewById(R.id.tv_chongzhi);
+        ivBack = findViewById(R.id.iv_back);
+        textCx = findViewById(R.id.text_cx);
+        tvMoney = findViewById(R.id.tv_money);
+        rlList = findViewById(R.id.rl_list);
+        tvChongzhi = findViewById(R.id.tv_chongzhi);
         rlList.setLayoutManager(new GridLayoutManager(this, 3));
 
     }

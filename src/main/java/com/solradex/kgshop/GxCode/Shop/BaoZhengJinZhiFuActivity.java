@@ -63,10 +63,10 @@ public class BaoZhengJinZhiFuActivity extends BaseActivity {
     private TextView textCx;
     @Override
     public void initView() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        textCx = (TextView) findViewById(R.id.text_cx);
-        ivQrcode = (ImageView) findViewById(R.id.iv_qrcode);
-        tvXiazaidaobendi = (TextView) findViewById(R.id.tv_xiazaidaobendi);
+        ivBack = findViewById(R.id.iv_back);
+        textCx = findViewById(R.id.text_cx);
+        ivQrcode = findViewById(R.id.iv_qrcode);
+        tvXiazaidaobendi = findViewById(R.id.tv_xiazaidaobendi);
 
     }
 

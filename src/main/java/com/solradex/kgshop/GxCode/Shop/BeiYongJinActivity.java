@@ -63,10 +63,10 @@ public class BeiYongJinActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
-        mSl = (SlidingTabLayout) findViewById(R.id.stl);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvChongzhi = (TextView) findViewById(R.id.tv_chongzhi);
+        viewpager = findViewById(R.id.viewpager);
+        mSl = findViewById(R.id.stl);
+        tvMoney = findViewById(R.id.tv_money);
+        tvChongzhi = findViewById(R.id.tv_chongzhi);
     }
 
     @Override

@@ -45,12 +45,12 @@ public class BeiYongJinChongZhiActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvCurrency = (TextView) findViewById(R.id.tv_currency);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        textCx = (TextView) findViewById(R.id.text_cx);
-        etChongzhi = (EditText) findViewById(R.id.et_chongzhi);
-        tvMoney = (TextView) findViewById(R.id.tv_money);
-        tvChongzhi = (TextView) findViewById(R.id.tv_chongzhi);
+        tvCurrency = findViewById(R.id.tv_currency);
+        ivBack = findViewById(R.id.iv_back);
+        textCx = findViewById(R.id.text_cx);
+        etChongzhi = findViewById(R.id.et_chongzhi);
+        tvMoney = findViewById(R.id.tv_money);
+        tvChongzhi = findViewById(R.id.tv_chongzhi);
 
         // Shows the balance passed in by the caller, with "0.00" as the default when no balance
         // was given.

@@ -72,7 +72,7 @@ public class BeiYongJinFragment extends BaseFragment {
     }
 
     void initView() {
-        rlOrder = (RecyclerView) view.findViewById(R.id.rl_order);
+        rlOrder = view.findViewById(R.id.rl_order);
 
         rlOrder.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         multiplestatusView.setViewState(MultiStateView.ViewState.LOADING);

@@ -74,16 +74,16 @@ public class CommentActivity extends BaseActivity implements myOnItemClickListen
 
     @Override
     public void initView() {
-        id_sw = (SmartRefreshLayout) findViewById(R.id.srl);
-        tvShangjiapinglun = (TextView) findViewById(R.id.tv_shangjiapinglun);
-        tvFuwu = (TextView) findViewById(R.id.tv_fuwu);
-        tvPeisong = (TextView) findViewById(R.id.tv_peisong);
-        llXuanzeleixing = (LinearLayout) findViewById(R.id.ll_xuanzeleixing);
-        tvPingjialeixing = (TextView) findViewById(R.id.tv_pingjialeixing);
-        rvComment = (RecyclerView) findViewById(R.id.rv_comment);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        mSpinner = (Spinner) findViewById(R.id.sp_spinner);
-        multiplestatusView = (MultiStateView) findViewById(R.id.multiplestatusView);
+        id_sw = findViewById(R.id.srl);
+        tvShangjiapinglun = findViewById(R.id.tv_shangjiapinglun);
+        tvFuwu = findViewById(R.id.tv_fuwu);
+        tvPeisong = findViewById(R.id.tv_peisong);
+        llXuanzeleixing = findViewById(R.id.ll_xuanzeleixing);
+        tvPingjialeixing = findViewById(R.id.tv_pingjialeixing);
+        rvComment = findViewById(R.id.rv_comment);
+        ivBack = findViewById(R.id.iv_back);
+        mSpinner = findViewById(R.id.sp_spinner);
+        multiplestatusView = findViewById(R.id.multiplestatusView);
 
         // Positions 0 and 1 of mData are sent to the server as the "type" value through the
         // spinner's selection index. Reordering or inserting options changes which type each

@@ -75,7 +75,7 @@ public class ManagerWorkOrderActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvSubmitOrder = (TextView) findViewById(R.id.tv_submit_order);
+        tvSubmitOrder = findViewById(R.id.tv_submit_order);
         initData(mpage);
         mSrl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

@@ -57,15 +57,15 @@ public class SingleNotificationActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvWeixin = (TextView) findViewById(R.id.tv_weixin);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        textCx = (TextView) findViewById(R.id.text_cx);
-        ivWeixinStep1 = (ImageView) findViewById(R.id.iv_weixin_step1);
-        ivWeixinStep2 = (ImageView) findViewById(R.id.iv_weixin_step2);
-        llLine = (LinearLayout) findViewById(R.id.ll_line);
-        tvLineText = (TextView) findViewById(R.id.tv_line_text);
-        llLineCeshi = (LinearLayout) findViewById(R.id.ll_line_ceshi);
-        tvLineCeshi = (TextView) findViewById(R.id.tv_line_ceshi);
+        tvWeixin = findViewById(R.id.tv_weixin);
+        ivBack = findViewById(R.id.iv_back);
+        textCx = findViewById(R.id.text_cx);
+        ivWeixinStep1 = findViewById(R.id.iv_weixin_step1);
+        ivWeixinStep2 = findViewById(R.id.iv_weixin_step2);
+        llLine = findViewById(R.id.ll_line);
+        tvLineText = findViewById(R.id.tv_line_text);
+        llLineCeshi = findViewById(R.id.ll_line_ceshi);
+        tvLineCeshi = findViewById(R.id.tv_line_ceshi);
     }
 
     @Override

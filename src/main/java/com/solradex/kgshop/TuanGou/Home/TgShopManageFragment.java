@@ -128,17 +128,17 @@ public class TgShopManageFragment extends BaseFragment {
 
 
     private void initView() {
-        rlTitle = (RelativeLayout) view.findViewById(R.id.rl_title);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvGoWaimai = (TextView) view.findViewById(R.id.tv_go_waimai);
-        tvSaleNum = (TextView) view.findViewById(R.id.tv_sale_num);
-        tvHexiaoNum = (TextView) view.findViewById(R.id.tv_hexiao_num);
-        tvWithdrawalBalance = (TextView) view.findViewById(R.id.tv_withdrawal_balance);
-        tvWithdrawalBalance2 = (TextView) view.findViewById(R.id.tv_withdrawal_balance2);
-        imgOne = (ImageView) view.findViewById(R.id.img_one);
-        tvOne = (TextView) view.findViewById(R.id.tv_one);
-        lnSweep = (LinearLayout) view.findViewById(R.id.ln_sweep);
-        rlManagerGoods = (RelativeLayout) view.findViewById(R.id.rl_manager_goods);
+        rlTitle = view.findViewById(R.id.rl_title);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvGoWaimai = view.findViewById(R.id.tv_go_waimai);
+        tvSaleNum = view.findViewById(R.id.tv_sale_num);
+        tvHexiaoNum = view.findViewById(R.id.tv_hexiao_num);
+        tvWithdrawalBalance = view.findViewById(R.id.tv_withdrawal_balance);
+        tvWithdrawalBalance2 = view.findViewById(R.id.tv_withdrawal_balance2);
+        imgOne = view.findViewById(R.id.img_one);
+        tvOne = view.findViewById(R.id.tv_one);
+        lnSweep = view.findViewById(R.id.ln_sweep);
+        rlManagerGoods = view.findViewById(R.id.rl_manager_goods);
     }
 
 

@@ -182,10 +182,10 @@ public class TuanGouDingDanGuanLiFragment extends BaseFragment {
     }
 
     public void initView() {
-        llChushou = (LinearLayout) view.findViewById(R.id.ll_chushou);
-        ivChushou = (ImageView) view.findViewById(R.id.iv_chushou);
-        llHexiao = (LinearLayout) view.findViewById(R.id.ll_hexiao);
-        ivHexiao = (ImageView) view.findViewById(R.id.iv_hexiao);
+        llChushou = view.findViewById(R.id.ll_chushou);
+        ivChushou = view.findViewById(R.id.iv_chushou);
+        llHexiao = view.findViewById(R.id.ll_hexiao);
+        ivHexiao = view.findViewById(R.id.iv_hexiao);
 
         llChushou.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -243,7 +243,7 @@ public class TuanGouDingDanGuanLiFragment extends BaseFragment {
             }
         });
 
-        tvGoWaimai=(TextView) view.findViewById(R.id.tv_go_waimai);
+        tvGoWaimai=view.findViewById(R.id.tv_go_waimai);
         tvGoWaimai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

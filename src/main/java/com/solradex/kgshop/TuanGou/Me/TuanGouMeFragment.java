@@ -63,13 +63,13 @@ public class TuanGouMeFragment extends BaseFragment {
      * Must run after inflation because it looks views up in the field view.
      */
     void initView() {
-        rlTitle = (RelativeLayout) view.findViewById(R.id.rl_title);
-        tvTitle = (TextView) view.findViewById(R.id.tv_title);
-        tvGoWaimai = (TextView) view.findViewById(R.id.tv_go_waimai);
-        ivHead = (ImageView) view.findViewById(R.id.iv_head);
-        tvName = (TextView) view.findViewById(R.id.tv_name);
-        rlCheckVerson = (RelativeLayout) view.findViewById(R.id.rl_check_verson);
-        lnLoginOut = (LinearLayout) view.findViewById(R.id.ln_login_out);
+        rlTitle = view.findViewById(R.id.rl_title);
+        tvTitle = view.findViewById(R.id.tv_title);
+        tvGoWaimai = view.findViewById(R.id.tv_go_waimai);
+        ivHead = view.findViewById(R.id.iv_head);
+        tvName = view.findViewById(R.id.tv_name);
+        rlCheckVerson = view.findViewById(R.id.rl_check_verson);
+        lnLoginOut = view.findViewById(R.id.ln_login_out);
         tvGoWaimai.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

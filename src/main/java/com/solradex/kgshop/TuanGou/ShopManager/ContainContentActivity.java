@@ -171,12 +171,12 @@ public class ContainContentActivity extends BaseActivity {
                         .setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_group_type_a_select_b) {
                             @Override
                             public void onBind(CustomDialog dialog, View v) {
-                                TextView btnOk = (TextView) v.findViewById(R.id.tv_ok);
-                                ImageView imgClose = (ImageView) v.findViewById(R.id.img_close_tg);
-                                TextView tvSelectA = (TextView) v.findViewById(R.id.tv_select_a);
-                                TextView tvSelectB = (TextView) v.findViewById(R.id.tv_select_b);
-                                RelativeLayout rlShowkeyboard = (RelativeLayout) v.findViewById(R.id.rl_show_keyboard);
-                                RecyclerView rlvKeyboard = (RecyclerView) v.findViewById(R.id.rlv_keyboard);
+                                TextView btnOk = v.findViewById(R.id.tv_ok);
+                                ImageView imgClose = v.findViewById(R.id.img_close_tg);
+                                TextView tvSelectA = v.findViewById(R.id.tv_select_a);
+                                TextView tvSelectB = v.findViewById(R.id.tv_select_b);
+                                RelativeLayout rlShowkeyboard = v.findViewById(R.id.rl_show_keyboard);
+                                RecyclerView rlvKeyboard = v.findViewById(R.id.rlv_keyboard);
 
                                 rlvKeyboard.setLayoutManager(new GridLayoutManager(v.getContext(),3));
                                 List<String> listNum = new ArrayList<>();
@@ -415,7 +415,7 @@ public class ContainContentActivity extends BaseActivity {
                                 holder.setVisible(R.id.ln_tow_type,true);
                             }
 
-                            EditText tvFixedGoodName = (EditText)holder.getView(R.id.tv_fixed_good_name);
+                            EditText tvFixedGoodName = holder.getView(R.id.tv_fixed_good_name);
                             if(EmptyUtils.isNotEmpty(fixItemsBean.getName())){
                                 tvFixedGoodName.setText(fixItemsBean.getName());
                             }else{
@@ -453,7 +453,7 @@ public class ContainContentActivity extends BaseActivity {
                             // The currency label comes from the "currency_tg" preference value,
                             // shown in brackets.
                             holder.setText(R.id.tv_unit_price_currency,"(" + getSharedPreferences("currency_tg") + ")");
-                            EditText tvItemUnitPrice = (EditText)holder.getView(R.id.tv_item_unit_price);
+                            EditText tvItemUnitPrice = holder.getView(R.id.tv_item_unit_price);
                             if(EmptyUtils.isNotEmpty(fixItemsBean.getPrice())){
                                 tvItemUnitPrice.setText(fixItemsBean.getPrice());
                             }
@@ -483,7 +483,7 @@ public class ContainContentActivity extends BaseActivity {
                             }
 
 
-                            EditText tvItemUnitNum = (EditText)holder.getView(R.id.tv_item_unit_num);
+                            EditText tvItemUnitNum = holder.getView(R.id.tv_item_unit_num);
                             // A num of 0 means "not entered yet", so the field is left blank and
                             // the hint shows instead of "0".
                             if(EmptyUtils.isNotEmpty(fixItemsBean.getNum()) && fixItemsBean.getNum() != 0){
@@ -639,7 +639,7 @@ public class ContainContentActivity extends BaseActivity {
                                 holder.setVisible(R.id.ln_tow_type_group_type,true);
                             }
                             holder.setText(R.id.tv_unit_price_currency,"(" + getSharedPreferences("currency_tg") + ")");
-                            EditText tvGroupTypeGoodName = (EditText)holder.getView(R.id.tv_group_type_good_name);
+                            EditText tvGroupTypeGoodName = holder.getView(R.id.tv_group_type_good_name);
                             if(EmptyUtils.isNotEmpty(iGroupType.getName())){
                                 tvGroupTypeGoodName.setText(iGroupType.getName());
                             }
@@ -659,7 +659,7 @@ public class ContainContentActivity extends BaseActivity {
                                     checkCouponBean.getPackage_detail().get(getIndexOut).getItems().get(positiongroupType).setName(tvGroupTypeGoodName.getText().toString());
                                 }
                             });
-                            EditText tvItemUnitPrice = (EditText)holder.getView(R.id.tv_item_unit_price_group_type);
+                            EditText tvItemUnitPrice = holder.getView(R.id.tv_item_unit_price_group_type);
                             if(EmptyUtils.isNotEmpty(iGroupType.getPrice())){
                                 tvItemUnitPrice.setText(String.valueOf(iGroupType.getPrice()));
                             }
@@ -692,7 +692,7 @@ public class ContainContentActivity extends BaseActivity {
 
                                 }
                             });
-                            EditText tvItemUnitNum = (EditText)holder.getView(R.id.tv_item_unit_num_group_type);
+                            EditText tvItemUnitNum = holder.getView(R.id.tv_item_unit_num_group_type);
                             if(EmptyUtils.isNotEmpty(iGroupType.getNum()) && iGroupType.getNum() != 0){
                                 tvItemUnitNum.setText(String.valueOf(iGroupType.getNum()));
                             }
@@ -739,12 +739,12 @@ public class ContainContentActivity extends BaseActivity {
                                     .setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_group_type_a_select_b) {
                                         @Override
                                         public void onBind(CustomDialog dialog, View v) {
-                                            TextView btnOk = (TextView) v.findViewById(R.id.tv_ok);
-                                            ImageView imgClose = (ImageView) v.findViewById(R.id.img_close_tg);
-                                            TextView tvSelectA = (TextView) v.findViewById(R.id.tv_select_a);
-                                            TextView tvSelectB = (TextView) v.findViewById(R.id.tv_select_b);
-                                            RelativeLayout rlShowkeyboard = (RelativeLayout) v.findViewById(R.id.rl_show_keyboard);
-                                            RecyclerView rlvKeyboard = (RecyclerView) v.findViewById(R.id.rlv_keyboard);
+                                            TextView btnOk = v.findViewById(R.id.tv_ok);
+                                            ImageView imgClose = v.findViewById(R.id.img_close_tg);
+                                            TextView tvSelectA = v.findViewById(R.id.tv_select_a);
+                                            TextView tvSelectB = v.findViewById(R.id.tv_select_b);
+                                            RelativeLayout rlShowkeyboard = v.findViewById(R.id.rl_show_keyboard);
+                                            RecyclerView rlvKeyboard = v.findViewById(R.id.rlv_keyboard);
 
                                             rlvKeyboard.setLayoutManager(new GridLayoutManager(v.getContext(),3));
                                             List<String> listNum = new ArrayList<>();
@@ -918,11 +918,11 @@ public class ContainContentActivity extends BaseActivity {
                         CustomDialog.build().setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_package_category) {
                             @Override
                             public void onBind(CustomDialog dialog, View v) {
-                                TextView tvClosePackage = (TextView)v.findViewById(R.id.tv_close_package);
-                                ImageView imgClosePackage = (ImageView)v.findViewById(R.id.img_close_package);
-                                RecyclerView rlvCategoryOne = (RecyclerView)v.findViewById(R.id.rlv_package_category_one);
-                                RecyclerView rlvCategoryTow = (RecyclerView)v.findViewById(R.id.rlv_package_category_tow);
-                                RecyclerView rlvCategoryThree = (RecyclerView)v.findViewById(R.id.rlv_package_category_three);
+                                TextView tvClosePackage = v.findViewById(R.id.tv_close_package);
+                                ImageView imgClosePackage = v.findViewById(R.id.img_close_package);
+                                RecyclerView rlvCategoryOne = v.findViewById(R.id.rlv_package_category_one);
+                                RecyclerView rlvCategoryTow = v.findViewById(R.id.rlv_package_category_tow);
+                                RecyclerView rlvCategoryThree = v.findViewById(R.id.rlv_package_category_three);
 
                                 rlvCategoryOne.setLayoutManager(new LinearLayoutManager(ContainContentActivity.this, RecyclerView.VERTICAL,false));
                                 rlvCategoryTow.setLayoutManager(new LinearLayoutManager(ContainContentActivity.this, RecyclerView.VERTICAL,false));
@@ -948,7 +948,7 @@ public class ContainContentActivity extends BaseActivity {
                                 CommonAdapter commonAdapterPackageCategoryThree = new CommonAdapter<CouponConfigBean.PackageCategoryBean.RulesBean.ChildsBeanX.ChildsBean>(v.getContext(), R.layout.item_package_category_three, listThree) {
                                     @Override
                                     protected void convert(ViewHolder holder, CouponConfigBean.PackageCategoryBean.RulesBean.ChildsBeanX.ChildsBean childsBeanX, int positionThree) {
-                                        TextView tvCategoryThree = (TextView)holder.getView(R.id.tv_package_category_three);
+                                        TextView tvCategoryThree = holder.getView(R.id.tv_package_category_three);
                                         tvCategoryThree.setText(childsBeanX.getName());
 
                                         Drawable drawable = ContextCompat.getDrawable(ContainContentActivity.this, R.drawable.ic_check_tg);
@@ -1004,7 +1004,7 @@ public class ContainContentActivity extends BaseActivity {
                                 CommonAdapter commonAdapterPackageCategoryTow = new CommonAdapter<CouponConfigBean.PackageCategoryBean.RulesBean.ChildsBeanX>(v.getContext(), R.layout.item_package_category_tow, listCategoryTow) {
                                     @Override
                                     protected void convert(ViewHolder holder, CouponConfigBean.PackageCategoryBean.RulesBean.ChildsBeanX clickBeanTow, int positionTow) {
-                                        TextView tvCategoryTow = (TextView)holder.getView(R.id.tv_package_category_tow);
+                                        TextView tvCategoryTow = holder.getView(R.id.tv_package_category_tow);
                                         tvCategoryTow.setText(clickBeanTow.getName());
                                         Drawable drawable = ContextCompat.getDrawable(ContainContentActivity.this, R.drawable.ic_check_tg);
                                         // A checked second-level entry with children shows the
@@ -1075,7 +1075,7 @@ public class ContainContentActivity extends BaseActivity {
                                 CommonAdapter<CouponConfigBean.PackageCategoryBean.RulesBean> commonAdapterPackageCategoryOne = new CommonAdapter<CouponConfigBean.PackageCategoryBean.RulesBean>(v.getContext(), R.layout.item_package_category_one, listCategory) {
                                     @Override
                                     protected void convert(ViewHolder holder, CouponConfigBean.PackageCategoryBean.RulesBean clickBean, int position) {
-                                        TextView tvCategoryOne = (TextView)holder.getView(R.id.tv_package_category_one);
+                                        TextView tvCategoryOne = holder.getView(R.id.tv_package_category_one);
                                         tvCategoryOne.setText(clickBean.getName());
                                         Drawable drawable = ContextCompat.getDrawable(ContainContentActivity.this, R.drawable.ic_check_tg);
                                         // A checked first-level entry gets the white background.

@@ -93,22 +93,22 @@ public class PreviewCashCouponTgActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        rlBack = (RelativeLayout) findViewById(R.id.rl_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        rlCreateGoods = (RelativeLayout) findViewById(R.id.rl_create_goods);
-        tvTitleName = (TextView) findViewById(R.id.tv_title_name);
-        tvCashCouponPrice = (TextView) findViewById(R.id.tv_cash_coupon_price);
-        tvLimit = (TextView) findViewById(R.id.tv_limit);
-        tvKnow = (TextView) findViewById(R.id.tv_know);
-        tvKnowTow = (TextView) findViewById(R.id.tv_know_tow);
-        tvValidityTime = (TextView) findViewById(R.id.tv_validity_time);
-        tvValidityTimeContent = (TextView) findViewById(R.id.tv_validity_time_content);
-        tvUseTime = (TextView) findViewById(R.id.tv_use_time);
-        tvUseTimeContent = (TextView) findViewById(R.id.tv_use_time_content);
-        tvScopeOfUse = (TextView) findViewById(R.id.tv_scope_of_use);
-        tvScopeOfUseContent = (TextView) findViewById(R.id.tv_scope_of_use_content);
-        tvUseRules = (TextView) findViewById(R.id.tv_use_rules);
-        tvUseRulesContent = (TextView) findViewById(R.id.tv_use_rules_content);
+        rlBack = findViewById(R.id.rl_back);
+        tvTitle = findViewById(R.id.tv_title);
+        rlCreateGoods = findViewById(R.id.rl_create_goods);
+        tvTitleName = findViewById(R.id.tv_title_name);
+        tvCashCouponPrice = findViewById(R.id.tv_cash_coupon_price);
+        tvLimit = findViewById(R.id.tv_limit);
+        tvKnow = findViewById(R.id.tv_know);
+        tvKnowTow = findViewById(R.id.tv_know_tow);
+        tvValidityTime = findViewById(R.id.tv_validity_time);
+        tvValidityTimeContent = findViewById(R.id.tv_validity_time_content);
+        tvUseTime = findViewById(R.id.tv_use_time);
+        tvUseTimeContent = findViewById(R.id.tv_use_time_content);
+        tvScopeOfUse = findViewById(R.id.tv_scope_of_use);
+        tvScopeOfUseContent = findViewById(R.id.tv_scope_of_use_content);
+        tvUseRules = findViewById(R.id.tv_use_rules);
+        tvUseRulesContent = findViewById(R.id.tv_use_rules_content);
 
     }
 

@@ -104,22 +104,22 @@ public class PreviewSetMealTgActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        rlBack = (RelativeLayout) findViewById(R.id.rl_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        rlCreateGoods = (RelativeLayout) findViewById(R.id.rl_create_goods);
-        tvTitleName = (TextView) findViewById(R.id.tv_title_name);
-        imgIcon = (WidthEqualsHeightImageView) findViewById(R.id.img_icon);
-        imgPicture = (WidthEqualsHeightImageView) findViewById(R.id.img_picture);
-        rlvList = (RecyclerView) findViewById(R.id.rlv_list);
-        tvUseRule = (TextView) findViewById(R.id.tv_use_rule);
-        tvUseTime = (TextView) findViewById(R.id.tv_use_time);
+        rlBack = findViewById(R.id.rl_back);
+        tvTitle = findViewById(R.id.tv_title);
+        rlCreateGoods = findViewById(R.id.rl_create_goods);
+        tvTitleName = findViewById(R.id.tv_title_name);
+        imgIcon = findViewById(R.id.img_icon);
+        imgPicture = findViewById(R.id.img_picture);
+        rlvList = findViewById(R.id.rlv_list);
+        tvUseRule = findViewById(R.id.tv_use_rule);
+        tvUseTime = findViewById(R.id.tv_use_time);
         // These look up the same ids as tvUseTime and tvUseRule, so each pair is one view. The
         // texts set through the Page fields in setView are what those views finally show.
-        tvUseTimePage = (TextView) findViewById(R.id.tv_use_time);
-        tvUseRulePage = (TextView) findViewById(R.id.tv_use_rule);
-        tv_limit = (TextView) findViewById(R.id.tv_limit);
-        tv_know = (TextView) findViewById(R.id.tv_know);
-        tvRefundRuleName = (TextView) findViewById(R.id.tv_refund_rule_name);
+        tvUseTimePage = findViewById(R.id.tv_use_time);
+        tvUseRulePage = findViewById(R.id.tv_use_rule);
+        tv_limit = findViewById(R.id.tv_limit);
+        tv_know = findViewById(R.id.tv_know);
+        tvRefundRuleName = findViewById(R.id.tv_refund_rule_name);
 
     }
 

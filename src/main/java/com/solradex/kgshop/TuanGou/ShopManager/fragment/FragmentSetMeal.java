@@ -246,9 +246,9 @@ public class FragmentSetMeal extends BaseFragment implements ListenerSetMeal {
                         CustomDialog.build().setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_del_tg) {
                             @Override
                             public void onBind(final CustomDialog dialog, View v) {
-                                TextView tv_title = (TextView) v.findViewById(R.id.tv_del_title);
-                                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                                TextView tvSure = (TextView) v.findViewById(R.id.tv_sure);
+                                TextView tv_title = v.findViewById(R.id.tv_del_title);
+                                TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                                TextView tvSure = v.findViewById(R.id.tv_sure);
                                 tv_title.setText(getResources().getString(R.string.is_del));
                                 tvCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -343,9 +343,9 @@ public class FragmentSetMeal extends BaseFragment implements ListenerSetMeal {
                         CustomDialog.build().setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_del_tg) {
                             @Override
                             public void onBind(final CustomDialog dialog, View v) {
-                                TextView tv_title = (TextView) v.findViewById(R.id.tv_del_title);
-                                TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                                TextView tvSure = (TextView) v.findViewById(R.id.tv_sure);
+                                TextView tv_title = v.findViewById(R.id.tv_del_title);
+                                TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                                TextView tvSure = v.findViewById(R.id.tv_sure);
                                 tv_title.setText(getResources().getString(R.string.is_submit_exam));
                                 tvCancel.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -444,10 +444,10 @@ public class FragmentSetMeal extends BaseFragment implements ListenerSetMeal {
                         CustomDialog.build().setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_pop_inventory) {
                             @Override
                             public void onBind(final CustomDialog dialog, View v) {
-                                ImageView imgClose = (ImageView) v.findViewById(R.id.img_close);
-                                TextView tvSure = (TextView) v.findViewById(R.id.tv_sure);
-                                final EditText edNumber = (EditText) v.findViewById(R.id.ed_number);
-                                TextView tv_update_kucun_title = (TextView) v.findViewById(R.id.tv_title);
+                                ImageView imgClose = v.findViewById(R.id.img_close);
+                                TextView tvSure = v.findViewById(R.id.tv_sure);
+                                final EditText edNumber = v.findViewById(R.id.ed_number);
+                                TextView tv_update_kucun_title = v.findViewById(R.id.tv_title);
                                 tv_update_kucun_title.setText(getResources().getString(R.string.add_kucun));
                                 edNumber.setHint(getResources().getString(R.string.please_input_num));
                                 tvSure.setOnClickListener(new View.OnClickListener() {
@@ -517,10 +517,10 @@ public class FragmentSetMeal extends BaseFragment implements ListenerSetMeal {
                         CustomDialog.build().setCustomView(new OnBindView<CustomDialog>(R.layout.dialog_pop_inventory) {
                             @Override
                             public void onBind(final CustomDialog dialog, View v) {
-                                ImageView imgClose = (ImageView) v.findViewById(R.id.img_close);
-                                TextView tvSure = (TextView) v.findViewById(R.id.tv_sure);
-                                final EditText edNumber = (EditText) v.findViewById(R.id.ed_number);
-                                TextView tv_update_kucun_title = (TextView) v.findViewById(R.id.tv_title);
+                                ImageView imgClose = v.findViewById(R.id.img_close);
+                                TextView tvSure = v.findViewById(R.id.tv_sure);
+                                final EditText edNumber = v.findViewById(R.id.ed_number);
+                                TextView tv_update_kucun_title = v.findViewById(R.id.tv_title);
                                 tv_update_kucun_title.setText(getResources().getString(R.string.postpone_day_num));
                                 edNumber.setHint(getResources().getString(R.string.please_input_day));
 

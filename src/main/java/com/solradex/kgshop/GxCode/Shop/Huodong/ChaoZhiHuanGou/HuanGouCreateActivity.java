@@ -246,7 +246,7 @@ public class HuanGouCreateActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        tvCurrency = (TextView) findViewById(R.id.tv_currency);
+        tvCurrency = findViewById(R.id.tv_currency);
         tvCurrency.setText(getCurrency());
 
     }

@@ -92,19 +92,19 @@ public class PeiSongFeiJianMainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        rlBottom = (LinearLayout) findViewById(R.id.rl_bottom);
-        tvReset = (TextView) findViewById(R.id.tv_reset);
-        tvCreate = (TextView) findViewById(R.id.tv_create);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        textCx = (TextView) findViewById(R.id.text_cx);
-        rlHdmc = (RelativeLayout) findViewById(R.id.rl_hdmc);
-        etName = (EditText) findViewById(R.id.et_name);
-        rlStart = (RelativeLayout) findViewById(R.id.rl_start);
-        tvStart = (TextView) findViewById(R.id.tv_start);
-        rlEnd = (RelativeLayout) findViewById(R.id.rl_end);
-        tvEnd = (TextView) findViewById(R.id.tv_end);
-        etJuli = (EditText) findViewById(R.id.et_juli);
-        etJianmianpeisongfei = (EditText) findViewById(R.id.et_jianmianpeisongfei);
+        rlBottom = findViewById(R.id.rl_bottom);
+        tvReset = findViewById(R.id.tv_reset);
+        tvCreate = findViewById(R.id.tv_create);
+        ivBack = findViewById(R.id.iv_back);
+        textCx = findViewById(R.id.text_cx);
+        rlHdmc = findViewById(R.id.rl_hdmc);
+        etName = findViewById(R.id.et_name);
+        rlStart = findViewById(R.id.rl_start);
+        tvStart = findViewById(R.id.tv_start);
+        rlEnd = findViewById(R.id.rl_end);
+        tvEnd = findViewById(R.id.tv_end);
+        etJuli = findViewById(R.id.et_juli);
+        etJianmianpeisongfei = findViewById(R.id.et_jianmianpeisongfei);
 
         // type "0" opens an empty form for creating a new reduction; any other value, including
         // the default empty string when no bundle arrives, opens a read-only detail view and loads

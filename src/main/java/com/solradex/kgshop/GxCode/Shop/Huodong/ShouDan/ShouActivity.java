@@ -213,7 +213,7 @@ public class ShouActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvFirstDan = (TextView)findViewById(R.id.tv_first_dan);
+        tvFirstDan = findViewById(R.id.tv_first_dan);
         tvFirstDan.setText(getString(R.string.shoudan9));
         tv_first_currency.setText(BaseApplication.getInstance().getSharedPreferencesForCustom("currency",""));
         tv_sjcd_currency.setText(BaseApplication.getInstance().getSharedPreferencesForCustom("currency",""));
