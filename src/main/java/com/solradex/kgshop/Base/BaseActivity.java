@@ -496,9 +496,9 @@ public abstract class BaseActivity extends AppCompatActivity implements
     /**
      * This returns true when at least 1000 ms have passed since the previous call. lastClickTime
      * is updated on every call, rejected ones included, so repeated taps 600 ms apart are all
-     * rejected after the first. The name reads the opposite way: true means the click is allowed.
+     * rejected after the first.
      */
-    public boolean isClickFast() {
+    public boolean isClickAllowed() {
         boolean flag = false;
         long currentTime = System.currentTimeMillis();
         if ((currentTime - lastClickTime) >= MIN_CLICK_DELAY_TIME) {

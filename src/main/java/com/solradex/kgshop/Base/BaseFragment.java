@@ -179,8 +179,8 @@ public class BaseFragment extends Fragment {
     /**
      * 连续点击
      */
-    public boolean isClickFast() {
-        // Despite the name, this returns true when at least 800 ms have passed since the previous
+    public boolean isClickAllowed() {
+        // This returns true when at least 800 ms have passed since the previous
         // call, meaning the click is allowed. Every call resets the timer, blocked ones included.
         boolean flag = false;
         long currentClickTime = System.currentTimeMillis();

@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity {
                 showToast(getResources().getString(R.string.mobile_hint));
             }
         } else if (id == R.id.tv_login) {
-            if (isClickFast()) {
+            if (isClickAllowed()) {
                 login();
             }
         } else if (id == R.id.tv_protocol) {

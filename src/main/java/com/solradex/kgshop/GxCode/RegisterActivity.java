@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity {
             public void onClick(View v) {
                 // Fields are checked in order mobile, password, code, and only the first empty one
                 // gets a toast.
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     if (EmptyUtils.isNotEmpty(et_mobile.getText().toString())) {
                         if (EmptyUtils.isNotEmpty(et_pwd.getText().toString())) {
                             if (EmptyUtils.isNotEmpty(et_yzm.getText().toString())) {
@@ -197,7 +197,7 @@ public class RegisterActivity extends BaseActivity {
         tv_yzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     if (EmptyUtils.isNotEmpty(et_mobile.getText().toString())) {
                         // The button is disabled before the request. The failure and error paths
                         // must enable it again, or it stays disabled.

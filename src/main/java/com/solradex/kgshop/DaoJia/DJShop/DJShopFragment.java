@@ -198,9 +198,9 @@ public class DJShopFragment extends BaseFragment {
         ll_food.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Opens the service page only when isClickFast returns true, so repeated quick
+                // Opens the service page only when isClickAllowed returns true, so repeated quick
                 // taps do not start the activity several times.
-                if (isClickFast() == true) {
+                if (isClickAllowed() == true) {
                     Intent intent = new Intent(getActivity(), FuWuActivity.class);
                     startActivity(intent);
                 }

@@ -131,9 +131,9 @@ public class DjMineFragment extends BaseFragment {
         rl_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isClickFast() returning true lets the action run, so it acts as a debounce
+                // isClickAllowed() returning true lets the action run, so it acts as a debounce
                 // guard, not as a "too fast" check.
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     startActivity(new Intent(getActivity(), DjShopInfoActivity.class));
                 }
             }
@@ -141,7 +141,7 @@ public class DjMineFragment extends BaseFragment {
         rl_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     // Sends the state opposite to isOpen. isOpen is flipped only after the server
                     // accepts the change in updateBusinessStatus.
                     if (isOpen) {
@@ -155,7 +155,7 @@ public class DjMineFragment extends BaseFragment {
         rl_bank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     startActivity(new Intent(getActivity(), BankCardActivity.class));
                 }
             }
@@ -176,7 +176,7 @@ public class DjMineFragment extends BaseFragment {
         ll_pick_langguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(isClickFast()){
+                if(isClickAllowed()){
                     startActivity(new Intent(getActivity(),FirstLanguageActivity.class));
                 }
             }

@@ -89,7 +89,7 @@ public class DjShopInfoActivity extends BaseActivity {
         iv_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()){
+                if (isClickAllowed()){
                     // Sends the opposite of isOnline; the flag flips only after the server accepts
                     // the change.
                     if (isOnline){

@@ -148,7 +148,7 @@ public class GuanLianActivity extends BaseActivity {
             public void onClick(View view) {
                 // Checks run in order mobile, code, then title, and only the first empty field is
                 // reported.
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     if (EmptyUtils.isNotEmpty(et_mobile.getText().toString())) {
                         if (EmptyUtils.isNotEmpty(et_yzm.getText().toString())) {
                             if (EmptyUtils.isNotEmpty(et_name.getText().toString())) {
@@ -169,7 +169,7 @@ public class GuanLianActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 //发送验证码
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     // The button is disabled before the request so a second tap cannot start a
                     // parallel send; every failure path re-enables it.
                     if (EmptyUtils.isNotEmpty(et_mobile.getText().toString()) && !isSend) {

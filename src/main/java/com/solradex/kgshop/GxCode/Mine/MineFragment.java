@@ -120,9 +120,9 @@ public class MineFragment extends BaseFragment {
         rl_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isClickFast returns true when the click should be handled, so every action
+                // isClickAllowed returns true when the click should be handled, so every action
                 // guarded by it runs only on an accepted click.
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     startActivity(new Intent(getActivity(), ShopInfoActivity.class));
                 }
 
@@ -131,7 +131,7 @@ public class MineFragment extends BaseFragment {
         rl_bank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     startActivity(new Intent(getActivity(), BankCardActivity.class));
                 }
 
@@ -146,7 +146,7 @@ public class MineFragment extends BaseFragment {
         ll_pick_langguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     startActivity(new Intent(getActivity(), FirstLanguageActivity.class));
                 }
             }
@@ -154,7 +154,7 @@ public class MineFragment extends BaseFragment {
         rl_guanlian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     startActivity(new Intent(getActivity(), GuanLianListActivity.class));
                 }
             }
@@ -162,7 +162,7 @@ public class MineFragment extends BaseFragment {
         rl_status.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     // The request asks for the opposite of the current state: "0" when open, "1"
                     // when closed.
                     if (isOpen) {
@@ -176,7 +176,7 @@ public class MineFragment extends BaseFragment {
         iv_ziti.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     if (isZiti) {
                         editZiTi("0");
                     } else {
@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment {
         iv_qisong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     if (isQisong) {
                         editQisong("0");
                     } else {
@@ -200,7 +200,7 @@ public class MineFragment extends BaseFragment {
         iv_zidong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     if (isZidong) {
                         editZidong("0");
                     } else {

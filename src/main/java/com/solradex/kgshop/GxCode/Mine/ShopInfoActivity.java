@@ -78,9 +78,9 @@ public class ShopInfoActivity extends BaseActivity {
         iv_online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The toggle only runs when isClickFast() returns true, so repeated taps are
+                // The toggle only runs when isClickAllowed() returns true, so repeated taps are
                 // filtered by that check.
-                if(isClickFast()){
+                if(isClickAllowed()){
                     if(isOnline){
                         // Sends the opposite of the current state; "1" means enabled and "0"
                         // disabled, matching the online_pay values read in doBusiness.

@@ -74,7 +74,7 @@ public class OrderDetailQRActivity extends BaseActivity {
         tv_hexiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     hexiao();
                 }
             }

@@ -209,7 +209,7 @@ public class AddFoodActivity extends BaseActivity {
             }
         });
         ll_add_shuxing.setOnClickListener(v -> {
-            if (isClickFast()){
+            if (isClickAllowed()){
                 startActivity(AddShuxingActivity.class);
             }
         });
@@ -220,7 +220,7 @@ public class AddFoodActivity extends BaseActivity {
             }
         });
         ll_add_guige.setOnClickListener(v -> {
-            if (isClickFast()){
+            if (isClickAllowed()){
                 startActivity(AddGuigeActivity.class);
             }
         });
@@ -266,7 +266,7 @@ public class AddFoodActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //防止暴力多次点击
-                if(isClickFast()){
+                if(isClickAllowed()){
                     // An existing norms list is passed along so the manager screen can edit it.
                     // Otherwise the screen opens empty. Changes come back through the MessageEvent
                     // handler.
@@ -345,7 +345,7 @@ public class AddFoodActivity extends BaseActivity {
         iv_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     OnResultCallbackListener onResultCallbackListener = new OnResultCallbackListener<LocalMedia>() {
                         @Override
                         public void onResult(ArrayList<LocalMedia> result) {

@@ -88,8 +88,8 @@ public class AddGuigeActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // The save only runs when isClickFast() returns true.
-                if (isClickFast()) {
+                // The save only runs when isClickAllowed() returns true.
+                if (isClickAllowed()) {
                     // Fields are checked in this order: name, price, packaging, current stock, max
                     // stock. The first empty one shows its tip and stops the save. A field is
                     // copied into spec only once it passes its check, so an early return can leave

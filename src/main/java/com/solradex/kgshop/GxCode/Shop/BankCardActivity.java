@@ -56,7 +56,7 @@ public class BankCardActivity extends BaseActivity {
         tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isClickFast())
+                if (!isClickAllowed())
                     return;
                 if(EmptyUtils.isEmpty(et_name.getText().toString())){
                     ToastUtil.showToastLong(getResources().getString(R.string.zhenshixingminghint));

@@ -168,9 +168,9 @@ public class EditTypeActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                // Save runs only when isClickFast allows it, which blocks repeated taps from
+                // Save runs only when isClickAllowed allows it, which blocks repeated taps from
                 // sending duplicate requests.
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     if (EmptyUtils.isEmpty(et_name.getText().toString())) {
                         ToastUtil.showToastLong(getResources().getString(R.string.fenleimingchenghint));
                         return;
@@ -242,7 +242,7 @@ public class EditTypeActivity extends BaseActivity {
         tv_add_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     timeList.add(new AddTime("00:00", "00:00"));
                     timeAdapter.notifyDataSetChanged();
                 }
@@ -255,7 +255,7 @@ public class EditTypeActivity extends BaseActivity {
             public void onClick(View view) {
                 // This only switches to custom display while the list is empty, and it seeds one
                 // 00:00–00:00 slot so the list is never empty while custom display is showing.
-                if(isClickFast() && timeList.isEmpty()) {
+                if(isClickAllowed() && timeList.isEmpty()) {
                     tv_display_status.setText(R.string.custom_display);
                     tv_add_time.setVisibility(View.VISIBLE);
                     rv_time_list.setVisibility(View.VISIBLE);

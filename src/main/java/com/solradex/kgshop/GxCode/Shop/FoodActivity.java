@@ -170,7 +170,7 @@ public class FoodActivity extends BaseActivity implements startDragListener {
         ll_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     startActivity(AddFoodActivity.class);
                 }
             }
@@ -179,7 +179,7 @@ public class FoodActivity extends BaseActivity implements startDragListener {
         tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     // The server takes the new order as the full list of ids in the current
                     // on-screen order. With 1 and 3 shown in that order, the body is
                     // {"product_ids": [1,3]}. parseInt throws on a non-numeric id.

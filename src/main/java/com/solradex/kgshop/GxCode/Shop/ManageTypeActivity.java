@@ -85,8 +85,8 @@ public class ManageTypeActivity extends BaseActivity implements startDragListene
         tv_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The save request is sent only when isClickFast returns true.
-                if (isClickFast()) {
+                // The save request is sent only when isClickAllowed returns true.
+                if (isClickAllowed()) {
                     List<Integer> intList = new ArrayList<>();
                     for (int i = 0; i < typeList.size(); i++) {
                         // Each cate_id must parse as an int, otherwise NumberFormatException is

@@ -211,9 +211,9 @@ public class ShopFragment extends BaseFragment {
         ll_money.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The activity starts only when isClickFast() returns true. The same check guards
+                // The activity starts only when isClickAllowed() returns true. The same check guards
                 // each of the first five shortcut rows.
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     startActivity(new Intent(getActivity(), MoenyActivity.class));
                 }
             }
@@ -221,7 +221,7 @@ public class ShopFragment extends BaseFragment {
         ll_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     startActivity(new Intent(getActivity(), ShopSettingActivity.class));
                 }
             }
@@ -229,7 +229,7 @@ public class ShopFragment extends BaseFragment {
         ll_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     startActivity(new Intent(getActivity(), YYTimeHomeSettingActivity.class));
                 }
             }
@@ -237,7 +237,7 @@ public class ShopFragment extends BaseFragment {
         ll_huodong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     startActivity(new Intent(getActivity(), HuoDongActivity.class));
                 }
             }
@@ -245,7 +245,7 @@ public class ShopFragment extends BaseFragment {
         ll_food.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     startActivity(new Intent(getActivity(), FoodActivity.class));
                 }
             }

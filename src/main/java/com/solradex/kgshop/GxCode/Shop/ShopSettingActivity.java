@@ -60,9 +60,9 @@ public class ShopSettingActivity extends BaseActivity {
         rl_tuisong.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each row opens its screen only when isClickFast() returns true, which guards
+                // Each row opens its screen only when isClickAllowed() returns true, which guards
                 // against repeated taps launching the screen twice.
-                if (isClickFast()){
+                if (isClickAllowed()){
                     startActivity(TuiSongActivity.class);
                 }
             }
@@ -70,7 +70,7 @@ public class ShopSettingActivity extends BaseActivity {
         rl_bank.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()){
+                if (isClickAllowed()){
                     startActivity(BankCardActivity.class);
                 }
             }
@@ -78,7 +78,7 @@ public class ShopSettingActivity extends BaseActivity {
         rl_peisonghezuo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()){
+                if (isClickAllowed()){
                     startActivity(PeisongHeZuoActivity.class);
                 }
             }
@@ -86,7 +86,7 @@ public class ShopSettingActivity extends BaseActivity {
         rl_laidantongzhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isClickFast()){
+                if (isClickAllowed()){
                     startActivity(SingleNotificationActivity.class);
                 }
             }
@@ -94,7 +94,7 @@ public class ShopSettingActivity extends BaseActivity {
         rlBdInformation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()){
+                if (isClickAllowed()){
                     startActivity(BdInformationActivity.class);
                 }
             }

@@ -149,9 +149,9 @@ public class TixianActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                // The request is sent only when isClickFast() returns true and the amount field is
+                // The request is sent only when isClickAllowed() returns true and the amount field is
                 // not empty.
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     if (EmptyUtils.isNotEmpty(et_tixian.getText().toString())) {
 
                         tixian();

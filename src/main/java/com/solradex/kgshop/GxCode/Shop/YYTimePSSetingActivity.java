@@ -136,7 +136,7 @@ public class YYTimePSSetingActivity extends BaseActivity {
                 .build();
 
         ll_add.setOnClickListener(v -> {
-            if (isClickFast()) {
+            if (isClickAllowed()) {
                 // The list is capped at three ranges; any add past that only shows a toast.
                 if (timeList.size() < 3) {
                     AddTime addTime = new AddTime("00:00", "00:00");
@@ -148,7 +148,7 @@ public class YYTimePSSetingActivity extends BaseActivity {
             }
         });
         tv_save.setOnClickListener(v -> {
-            if (isClickFast()) {
+            if (isClickAllowed()) {
                 String timestr = "";
                 for (int i = 0; i < timeList.size(); i++) {
                     String flag = "";

@@ -111,7 +111,7 @@ public class YYTimeSettingActivity extends BaseActivity {
             }
         });
         tv_save.setOnClickListener(v -> {
-            if (isClickFast()) {
+            if (isClickAllowed()) {
                 save();
             }
         });

@@ -202,9 +202,9 @@ public class AddGoodActivity extends BaseActivity {
         ivImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isClickFast() gates the gallery so that repeated taps do not open the picker
+                // isClickAllowed() gates the gallery so that repeated taps do not open the picker
                 // more than once.
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     // 进入相册
                     OnResultCallbackListener onResultCallbackListener = new OnResultCallbackListener<LocalMedia>() {
                         @Override
@@ -245,7 +245,7 @@ public class AddGoodActivity extends BaseActivity {
         ivImgPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isClickFast()) {
+                if (isClickAllowed()) {
                     // 进入相册
                     OnResultCallbackListener onResultCallbackListener = new OnResultCallbackListener<LocalMedia>() {
                         @Override
