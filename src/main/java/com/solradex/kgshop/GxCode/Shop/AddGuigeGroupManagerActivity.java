@@ -103,7 +103,7 @@ public class AddGuigeGroupManagerActivity extends BaseActivity implements IReduc
             norms.setMax_spec_num("1");
             specGroupBeanArrayList.add(norms);
         }
-        // Each fragment gets its position both as the "index" argument and through getDate, along
+        // Each fragment gets its position both as the "index" argument and through setData, along
         // with the shared group list, so edits in a fragment land in this same list.
         for (int i = 0; i < mTitles.size(); i++) {
             AddGuigeGroupManagerFragment fragment = new AddGuigeGroupManagerFragment();
@@ -111,7 +111,7 @@ public class AddGuigeGroupManagerActivity extends BaseActivity implements IReduc
             bundle.putString("index", i + "");
             fragment.setArguments(bundle);
             mFragments.add(fragment);
-            fragment.getDate(i, mTitles.get(i), specGroupBeanArrayList);
+            fragment.setData(i, mTitles.get(i), specGroupBeanArrayList);
             Log.e("mFragments", "initView: " + i);
         }
         mFragmentManager = getSupportFragmentManager();
@@ -189,7 +189,7 @@ public class AddGuigeGroupManagerActivity extends BaseActivity implements IReduc
         bundle.putString("index", mTitles.size() + "");
         fragment.setArguments(bundle);
         mFragments.add(fragment);
-        fragment.getDate(mTitles.size() - 1, mTitles.get(mTitles.size() - 1), specGroupBeanArrayList);
+        fragment.setData(mTitles.size() - 1, mTitles.get(mTitles.size() - 1), specGroupBeanArrayList);
         Log.e("mFragments", "initView: " + (mTitles.size() - 1));
         adapterFragment.notifyDataSetChanged();
         viewpager_manager.getAdapter().notifyDataSetChanged();
@@ -246,7 +246,7 @@ public class AddGuigeGroupManagerActivity extends BaseActivity implements IReduc
                 bundle.putString("index", i + "");
                 fragment.setArguments(bundle);
                 mFragments.add(fragment);
-                fragment.getDate(i, mTitles.get(i), specGroupBeanArrayList);
+                fragment.setData(i, mTitles.get(i), specGroupBeanArrayList);
                 Log.e("mFragments", "initView: " + i);
             }
             mFragmentManager = getSupportFragmentManager();
@@ -288,7 +288,7 @@ public class AddGuigeGroupManagerActivity extends BaseActivity implements IReduc
                 bundle.putString("index", i + "");
                 fragment.setArguments(bundle);
                 mFragments.add(fragment);
-                fragment.getDate(i, mTitles.get(i), specGroupBeanArrayList);
+                fragment.setData(i, mTitles.get(i), specGroupBeanArrayList);
                 Log.e("mFragments", "initView: " + i);
             }
             mFragmentManager = getSupportFragmentManager();
@@ -330,7 +330,7 @@ public class AddGuigeGroupManagerActivity extends BaseActivity implements IReduc
                 bundle.putString("index", i + "");
                 fragment.setArguments(bundle);
                 mFragments.add(fragment);
-                fragment.getDate(i, mTitles.get(i), specGroupBeanArrayList);
+                fragment.setData(i, mTitles.get(i), specGroupBeanArrayList);
                 Log.e("mFragments", "initView: " + i);
             }
             mFragmentManager = getSupportFragmentManager();

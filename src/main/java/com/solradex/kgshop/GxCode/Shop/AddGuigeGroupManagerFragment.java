@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Edits one Norms entry, the one at index getPost in specGroupBeanList, and shows its Specs as
- * rows with a spinner for the most selectable count. getDate must run before the view is created,
+ * rows with a spinner for the most selectable count. setData must run before the view is created,
  * or initView reads from an empty list.
  */
 public class AddGuigeGroupManagerFragment extends BaseFragment {
@@ -428,7 +428,7 @@ public class AddGuigeGroupManagerFragment extends BaseFragment {
      * Must be called before onCreateView. specGroupBeanList is then the caller's list itself, so
      * every edit made here changes that list's Norms objects directly.
      */
-    public void getDate(int post, String title, ArrayList<Norms> norms) {
+    public void setData(int post, String title, ArrayList<Norms> norms) {
         getTitle = title;
         getPost = post;
         specGroupBeanList = norms;
