@@ -219,7 +219,7 @@ public class FoodAdapter extends RecyclerView.Adapter<FoodAdapter.FoodViewHolder
      * Clears only the selection and does not redraw, so callers must refresh the rows themselves
      * if checkmarks are showing.
      */
-    public void cleadPick() {
+    public void clearPick() {
         pickIndex.clear();
     }
 

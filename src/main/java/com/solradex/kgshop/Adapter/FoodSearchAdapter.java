@@ -63,7 +63,7 @@ public class FoodSearchAdapter extends RecyclerView.Adapter<FoodSearchAdapter.Fo
         return new FoodSearchViewHolder(view);
     }
 
-    public void cleadPick() {
+    public void clearPick() {
         pickIndex.clear();
     }
 

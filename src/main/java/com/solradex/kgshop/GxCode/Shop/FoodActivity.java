@@ -277,7 +277,7 @@ public class FoodActivity extends BaseActivity implements startDragListener {
                 } else {
                     isSort = !isSort;
                     foodAdapter.setSorting(isSort);
-                    foodAdapter.cleadPick();
+                    foodAdapter.clearPick();
                     foodAdapter.notifyDataSetChanged();
                     tv_save.setVisibility(View.GONE);
                 }
@@ -397,7 +397,7 @@ public class FoodActivity extends BaseActivity implements startDragListener {
                         tv_save.setVisibility(View.GONE);
                         isPiliang = false;
                         foodAdapter.setPiliang(isPiliang);
-                        foodAdapter.cleadPick();
+                        foodAdapter.clearPick();
                         ll_piliang_action.setVisibility(View.GONE);
                         productList.clear();
                         // If products are already cached on the Type, they are shown without a
