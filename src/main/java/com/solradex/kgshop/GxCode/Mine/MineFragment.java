@@ -525,17 +525,17 @@ public class MineFragment extends BaseFragment {
                 } else if (EmptyUtils.isNotEmpty(error) && error.equals("203")) {
                     String message = GsonUtil.getFieldValue(o, "message");
                     if (isAdded()) {
-                    new ToastDialogNoInfo(getContext(), getString(R.string.wenxintishi), message,
-                            "", getString(R.string.sure), new ToastDialogNoInfo.LeftListener() {
-                        @Override
-                        public void onClick1(View view) {
+                        new ToastDialogNoInfo(getContext(), getString(R.string.wenxintishi), message,
+                                "", getString(R.string.sure), new ToastDialogNoInfo.LeftListener() {
+                            @Override
+                            public void onClick1(View view) {
 
-                        }
-                    }, new ToastDialogNoInfo.RightListener() {
-                        @Override
-                        public void onClick2(View view) {
-                        }
-                    }).show();
+                            }
+                        }, new ToastDialogNoInfo.RightListener() {
+                            @Override
+                            public void onClick2(View view) {
+                            }
+                        }).show();
                     }
                 } else {
 

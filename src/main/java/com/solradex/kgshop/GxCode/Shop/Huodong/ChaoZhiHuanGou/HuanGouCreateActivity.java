@@ -490,8 +490,8 @@ public class HuanGouCreateActivity extends BaseActivity {
                     // Percentage mode treats the value as tenths of the price: price 50 with value
                     // 8 shows 40.0. In reduction mode no preview is set at bind time.
                     try {
-                    holder.setText( R.id.tv_yh,"优惠价"+ Float.parseFloat(zheKouBean.getPrice())/10*
-                            Float.parseFloat(zheKouBean.getDiscount_value()));
+                        holder.setText( R.id.tv_yh,"优惠价"+ Float.parseFloat(zheKouBean.getPrice())/10*
+                                Float.parseFloat(zheKouBean.getDiscount_value()));
                     } catch (NumberFormatException e) {
                         // an empty or partial value has no preview yet
                     }
@@ -531,14 +531,14 @@ public class HuanGouCreateActivity extends BaseActivity {
                         if (EmptyUtils.isNotEmpty(et_yhjg.getText().toString())){
                             zheKouBean.setDiscount_value(et_yhjg.getText().toString());
                             try {
-                            if (discount_type.equals("0")){
-                                holder.setText( R.id.tv_yh,"优惠价"+ Float.parseFloat(zheKouBean.getPrice())/10*
-                                        Float.parseFloat(zheKouBean.getDiscount_value()));
-                            }else if (discount_type.equals("1")){
-                                // Reduction mode previews price minus value: price 50 with value 8
-                                // shows 42.0.
-                                holder.setText( R.id.tv_yh,"优惠价"+ (Float.parseFloat(zheKouBean.getPrice())-Float.parseFloat(zheKouBean.getDiscount_value())));
-                            }
+                                if (discount_type.equals("0")){
+                                    holder.setText( R.id.tv_yh,"优惠价"+ Float.parseFloat(zheKouBean.getPrice())/10*
+                                            Float.parseFloat(zheKouBean.getDiscount_value()));
+                                }else if (discount_type.equals("1")){
+                                    // Reduction mode previews price minus value: price 50 with value 8
+                                    // shows 42.0.
+                                    holder.setText( R.id.tv_yh,"优惠价"+ (Float.parseFloat(zheKouBean.getPrice())-Float.parseFloat(zheKouBean.getDiscount_value())));
+                                }
                             } catch (NumberFormatException e) {
                                 // partial input such as "." has no preview yet
                             }
