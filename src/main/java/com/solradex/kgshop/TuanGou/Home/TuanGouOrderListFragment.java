@@ -59,8 +59,8 @@ public class TuanGouOrderListFragment extends BaseFragment {
     View view;
 
     /**
-     * Filled from pageInfo.total after every successful response; load-more continues while page
-     * <= maxPage, so it is treated as a page count.
+     * Filled from pageInfo.total after every successful response; load-more continues while the
+     * next page is <= maxPage, so it is treated as a page count.
      */
     private int maxPage = 0;
     String lang;
