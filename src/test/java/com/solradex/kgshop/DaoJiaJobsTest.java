@@ -422,6 +422,13 @@ public class DaoJiaJobsTest extends AppTestBase {
         assertEquals("1", detail.getStringExtra("type"));
     }
 
+    @Test
+    public void hubRefusedByTheServerOffersARetry() {
+        backend.reset();
+        DjHuoDongActivity hub = open(DjHuoDongActivity.class);
+        waitFor("error state", () -> shown(hub).contains(hub.getString(R.string.multistate_error)));
+    }
+
     /** The hub's row of the promotion, scrolled into view once the hub has loaded its seven kinds. */
     private View hubRow(RecyclerView hub, String title) {
         waitFor("hub", () -> hub.getAdapter() != null && hub.getAdapter().getItemCount() == 7);
@@ -619,6 +626,15 @@ public class DaoJiaJobsTest extends AppTestBase {
         create.findViewById(R.id.tv_create).performClick();
         waitFor("created", create::isFinishing);
         assertTrue(String.valueOf(last("dj_huodongs").get("products")).contains("discount_value=100,"));
+    }
+
+    @Test
+    public void aServiceIsAddedThoughItsIdIsInAnotherRowsText() {
+        DjZheKouCreateActivity create = newDiscount("Two services");
+        RecyclerView rows = create.findViewById(R.id.rv_sp);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.et_kc)).setText("802");
+        pickRow(create, DjFuWuActivity.class, "Aroma oil massage", R.id.iv_check);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 
     // ---- mine ----

@@ -349,12 +349,15 @@ public class PromotionJobsTest extends AppTestBase {
         pickWeekAndTimes(create);
         pickProduct(create, "Basil chicken rice");
         type(create, R.id.et_yhjg, "7");
+        assertTrue(create.findViewById(R.id.iv_mjsp).performClick());
+        type(create, R.id.et_goodsNum, "3");
         assertTrue(create.findViewById(R.id.tv_create).performClick());
         waitFor("created", create::isFinishing);
         waitShown(list, "Tea time", "14:00~17:00");
         Map<String, Object> stored = promotion("discount");
         assertEquals("Tea time", stored.get("title"));
         assertEquals("7", ((Map<?, ?>) ((List<?>) stored.get("products")).get(0)).get("discount_value"));
+        assertEquals("3", stored.get("quota"));
     }
 
     @Test
@@ -413,7 +416,11 @@ public class PromotionJobsTest extends AppTestBase {
         type(create, R.id.et_jedd, "150");
         pickWeekAndTimes(create);
         pickProduct(create, "Pineapple fried rice");
-        type(create, R.id.et_yhjg, "25");
+        type(create, R.id.et_kc, "201");
+        pickProduct(create, "Basil chicken rice");
+        RecyclerView rows = create.findViewById(R.id.rv_sp);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) ((EditText) rows.getChildAt(i).findViewById(R.id.et_yhjg)).setText("25");
         assertTrue(create.findViewById(R.id.tv_create).performClick());
         waitFor("created", create::isFinishing);
         Map<String, Object> stored = promotion("huangou");

@@ -414,6 +414,9 @@ public class DJOrderListFragment extends BaseFragment {
                     }
                 } else {
                     ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
+                    if (orderList.isEmpty()) {
+                        multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                    }
                 }
                 // Both finish calls run on every outcome so neither spinner stays stuck.
                 id_sw.finishRefresh();

@@ -24,6 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.solradex.kgshop.Base.BaseFragment;
+import com.solradex.kgshop.Base.BaseApplication;
 import com.solradex.kgshop.GongYingLian.KeFu.KeFuActivity;
 import com.solradex.kgshop.GongYingLian.PayGYL.PayOrderActivity;
 import com.solradex.kgshop.GongYingLian.Tabbar.GYLTabbarBean;
@@ -72,7 +73,11 @@ public class OrderGYLFragment extends BaseFragment {
      * onLoadMore treats page 1 as past the end and stops loading.
      */
     int maxPage=0;
-    String lang;
+    /**
+     * The language code the language screen saved ("cn" until one is chosen), as the Accept-Lang
+     * header sends it.
+     */
+    String lang = BaseApplication.getInstance().getSharedPreferencesForCustom("lang_new", "cn");
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -401,9 +406,8 @@ public class OrderGYLFragment extends BaseFragment {
      * 获取订单列表
      */
     public void getData(){
-        // The JSON is built by hand, so status and lang are inserted unescaped. lang is never
-        // assigned in this class, so unless it is set elsewhere it serialises as null inside
-        // quotes. page is sent as a string.
+        // The JSON is built by hand, so status and lang are inserted unescaped. page is sent as a
+        // string.
         String param = "{\"status\":\"" + status + "\","+
                 "\"page\":\"" + page + "\","+
                 "\"lang\":\"" + lang + "\"}";
@@ -442,9 +446,12 @@ public class OrderGYLFragment extends BaseFragment {
 
                 } else {
 
-                    // On a server-side error the message is toasted, and the view state is left as
-                    // it was.
+                    // On a server-side error the message is toasted, and with no rows shown the
+                    // view switches to the error state.
                     ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
+                    if (orderList.isEmpty()) {
+                        multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                    }
                     if (EmptyUtils.isNotEmpty(error) && (error.equals("401") || error.equals("101"))) {
                         logout();
                     }

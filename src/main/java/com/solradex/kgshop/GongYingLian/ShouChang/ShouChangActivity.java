@@ -17,6 +17,7 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.solradex.kgshop.Base.BaseApplication;
 import com.solradex.kgshop.Base.BaseActivity;
 import com.solradex.kgshop.GongYingLian.Home.GoodsDetailsActivity;
 import com.solradex.kgshop.R;
@@ -50,7 +51,11 @@ public class ShouChangActivity extends BaseActivity {
     RecyclerView rv_order;
     CommonAdapter<ShouChangBean> orderCommonAdapter;
     List<ShouChangBean> orderList = new ArrayList<>();
-    String lang;
+    /**
+     * The language code the language screen saved ("cn" until one is chosen), as the Accept-Lang
+     * header sends it.
+     */
+    String lang = BaseApplication.getInstance().getSharedPreferencesForCustom("lang_new", "cn");
     /**
      * Declared but not sent in the request parameters.
      */
@@ -128,8 +133,7 @@ public class ShouChangActivity extends BaseActivity {
     }
 
     public void getData() {
-        // Built by string concatenation, so lang goes in unescaped; while lang is null it is sent
-        // as the text null.
+        // Built by string concatenation, so lang goes in unescaped.
         String params = "{\"page\":\"" + page + "\",\"lang\":\"" + lang + "\"}";
         AppApi.getInstance().getFavIndex(params, new StringCallback() {
             @Override

@@ -15,6 +15,7 @@ import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.solradex.kgshop.Base.BaseApplication;
 import com.solradex.kgshop.Base.BaseActivity;
 import com.solradex.kgshop.R;
 import com.solradex.kgshop.View.MultiStateView;
@@ -80,7 +81,11 @@ public class ZhangQiJiLuActivity extends BaseActivity {
     List<ZhangQiZhiFuBean> orderList = new ArrayList<>();
     CommonAdapter<ZhangQiZhiFuBean> orderCommonAdapter;
     String status = "";
-    String lang;
+    /**
+     * The language code the language screen saved ("cn" until one is chosen), as the Accept-Lang
+     * header sends it.
+     */
+    String lang = BaseApplication.getInstance().getSharedPreferencesForCustom("lang_new", "cn");
     /**
      * The next page to request; it goes up only after a page loads, so page minus one pages are
      * shown.
@@ -267,8 +272,7 @@ public class ZhangQiJiLuActivity extends BaseActivity {
     }
     public void getData() {
         showProgressDialog();
-        // The request is built from pay_status, page and lang; lang is never assigned here, so it
-        // is sent as the text null.
+        // The request is built from pay_status, page and lang.
         AppApi.getInstance().getZhangDanJiLu("{\"pay_status\":\"" + pay_status + "\"," +
                 "\"page\":\"" + page + "\",\"lang\":\"" + lang + "\"}", new StringCallback() {
             @Override
@@ -305,6 +309,9 @@ public class ZhangQiJiLuActivity extends BaseActivity {
                     }
                 } else {
                     ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
+                    if (orderList.isEmpty()) {
+                        multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                    }
                 }
                 // Both the refresh and load-more spinners are closed after every response,
                 // including error responses.

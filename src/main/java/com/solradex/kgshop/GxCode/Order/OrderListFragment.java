@@ -670,6 +670,9 @@ public class OrderListFragment extends BaseFragment {
             }
         } else {
             ToastUtil.showToastLong(GsonUtil.getFieldValue(response, "message"));
+            if (orderList.isEmpty()) {
+                multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+            }
         }
         id_sw.finishRefresh();
         id_sw.finishLoadMore();

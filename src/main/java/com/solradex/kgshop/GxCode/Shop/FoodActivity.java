@@ -583,6 +583,9 @@ public class FoodActivity extends BaseActivity implements startDragListener {
                     }
                 } else {
                     ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
+                    if (productList.isEmpty()) {
+                        multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
+                    }
                 }
                 // The refresh and load-more spinners are always finished, whatever the server
                 // returned.

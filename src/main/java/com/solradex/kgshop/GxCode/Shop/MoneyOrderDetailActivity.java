@@ -98,29 +98,29 @@ public class MoneyOrderDetailActivity extends BaseActivity {
         params.put("page", page + "");
         params.put("bills_id", bills_id);
         String orderParams = GsonUtil.parseMapToJson(params);
+        // The callback works on the page it asked for, as a refresh may change page meanwhile.
+        final int requestPage = page;
         AppApi.getInstance().caiwuOrder(orderParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 String error = GsonUtil.getFieldValue(s, "error");
                 if (EmptyUtils.isNotEmpty(error) && error.equals("0")) {
                     String resultData = GsonUtil.getFieldValue(s, "data");
-                    // This parse comes before the empty check below, so a missing or non-numeric
-                    // "pages" throws NumberFormatException from inside the callback.
-                    maxPage = Integer.parseInt(GsonUtil.getFieldValue(resultData, "pages"));
                     if (EmptyUtils.isNotEmpty(resultData)) {
+                        maxPage = Integer.parseInt(GsonUtil.getFieldValue(resultData, "pages"));
                         // A response for a page past maxPage leaves the list and page unchanged;
                         // only the refresh and footer are stopped.
-                        if (page <= maxPage) {
+                        if (requestPage <= maxPage) {
                             String resultData2 = GsonUtil.getFieldValue(resultData, "items");
                             // Clearing only for page 1 lets later pages append to what is already
                             // shown.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 orderList.clear();
                             }
                             orderList.addAll(GsonUtil.jsonToArrayList(resultData2, MoneyOrderDetailBean.class));
                             // Advance only after the items are added, so a failed request retries
                             // the same page.
-                            page++;
+                            page = requestPage + 1;
                             orderAdapter.notifyDataSetChanged();
                         }
                     }
@@ -157,23 +157,24 @@ public class MoneyOrderDetailActivity extends BaseActivity {
         params.put("page", page + "");
         params.put("bills_id", bills_id);
         String orderParams = GsonUtil.parseMapToJson(params);
+        final int requestPage = page;
         AppApi.getInstance().caiwuOrder(orderParams, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 String error = GsonUtil.getFieldValue(s, "error");
                 if (EmptyUtils.isNotEmpty(error) && error.equals("0")) {
                     String resultData = GsonUtil.getFieldValue(s, "data");
-                    maxPage = Integer.parseInt(GsonUtil.getFieldValue(resultData, "pages"));
                     if (EmptyUtils.isNotEmpty(resultData)) {
-                        if (page <= maxPage) {
+                        maxPage = Integer.parseInt(GsonUtil.getFieldValue(resultData, "pages"));
+                        if (requestPage <= maxPage) {
                             String resultData2 = GsonUtil.getFieldValue(resultData, "items");
-                            // page was set to 1 just above, so this clears the list unless another
-                            // response has already advanced page.
-                            if (page == 1) {
+                            // The page asked for is 1, so this replaces the list, whatever other
+                            // responses did meanwhile.
+                            if (requestPage == 1) {
                                 orderList.clear();
                             }
                             orderList.addAll(GsonUtil.jsonToArrayList(resultData2, MoneyOrderDetailBean.class));
-                            page++;
+                            page = requestPage + 1;
                             orderAdapter.notifyDataSetChanged();
                         }
                     }

@@ -288,8 +288,8 @@ public class DjHuoDongActivity extends BaseActivity {
             public void onSuccess(String s, Call call, Response response) {
                 String error = GsonUtil.getFieldValue(s, "error");
                 // Success requires the "error" field to be exactly "0". Any other value, or a
-                // missing field, shows the server "message" if one exists, and leaves both the
-                // list and the view state unchanged.
+                // missing field, shows the server "message" if one exists and keeps the list; with
+                // no rows shown yet it switches to ERROR, whose retry loads again.
                 if (EmptyUtils.isNotEmpty(error) && error.equals("0")) {
                     String data = GsonUtil.getFieldValue(s, "data");
                     // The list is cleared only after a successful response, so a failed refresh
@@ -309,6 +309,9 @@ public class DjHuoDongActivity extends BaseActivity {
                     String info = GsonUtil.getFieldValue(s, "message");
                     if (EmptyUtils.isNotEmpty(info)) {
                         ToastUtil.showToastLong(GsonUtil.getFieldValue(s, "message"));
+                    }
+                    if (huodongList.isEmpty()) {
+                        multiplestatusView.setViewState(MultiStateView.ViewState.ERROR);
                     }
                 }
                 // Dismissed on both paths, even though this screen shows LOADING through the state

@@ -670,14 +670,18 @@ public class DjZheKouCreateActivity extends BaseActivity {
         // data is dereferenced without a check, so the picker must always return an Intent with
         // "shangpin" when it sets resultCode 2.
         if (resultCode == 2 && requestCode == 100) {
-            String listJsonData = GsonUtil.parseBeanToJson(shangPinList);
             String listData = data.getStringExtra("shangpin");
             List<FuWuBean> fuWuList=  GsonUtil.jsonToArrayList(listData, FuWuBean.class);
             for (int i = 0; i < fuWuList.size(); i++) {
                 FuWuBean fuWuData = fuWuList.get(i);
-                // Duplicates are detected by a substring search of the current list's JSON, so an
-                // id appearing anywhere in that text counts as already added.
-                if (!listJsonData.contains(fuWuData.getServe_id())){
+                // Duplicates are found by comparing the id with each service already listed.
+                boolean exists = false;
+                for (DjZheKouBean old : shangPinList) {
+                    if (old.getProduct_id() != null && old.getProduct_id().equals(fuWuData.getServe_id())) {
+                        exists = true;
+                    }
+                }
+                if (!exists){
                     // New services start with sale_sku "100", sales "0" and discount_value "0", so
                     // a discount must be entered before submit will pass.
                     DjZheKouBean djZheKouBean = new DjZheKouBean(fuWuData.getServe_id(),

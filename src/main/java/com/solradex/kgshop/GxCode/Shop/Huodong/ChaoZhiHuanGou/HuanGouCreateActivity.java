@@ -671,13 +671,17 @@ public class HuanGouCreateActivity extends BaseActivity {
         // Only result code 2 with request 100 carries a product list in the "shangpin" extra.
         if (resultCode == 2) {
             if (requestCode == 100) {
-                String oldShangpin = GsonUtil.parseBeanToJson(shangPinList);
                 List<Product> pinList = GsonUtil.jsonToArrayList(data.getStringExtra("shangpin"), Product.class);
                 for (int i = 0; i < pinList.size(); i++) {
                     Product shangPin = pinList.get(i);
-                    // Duplicates are skipped by text search in the serialized list, so an ID that
-                    // appears inside another product's JSON also counts as present.
-                    if (!oldShangpin.contains(shangPin.getProduct_id())) {
+                    // Duplicates are found by comparing the id with each product already listed.
+                    boolean exists = false;
+                    for (ZheKouBean old : shangPinList) {
+                        if (old.getProduct_id() != null && old.getProduct_id().equals(shangPin.getProduct_id())) {
+                            exists = true;
+                        }
+                    }
+                    if (!exists) {
                         // New products start with discount value "0" and sale count "0", which the
                         // create check forces the user to change.
                         ZheKouBean zheKouBean = new ZheKouBean(shangPin.getProduct_id(), shangPin.getSale_sku(),

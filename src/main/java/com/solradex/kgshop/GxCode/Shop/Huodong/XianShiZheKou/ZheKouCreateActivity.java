@@ -319,6 +319,11 @@ public class ZheKouCreateActivity extends BaseActivity {
                     }
                 }
 
+                // In the shared-limit mode the count is read from its field here, so a count typed
+                // or changed after the icon was tapped is the one sent.
+                if (!quotatype.equals("0") && !quotatype.equals("-1")) {
+                    quotatype = et_goodsNum.getText().toString();
+                }
                 if (EmptyUtils.isEmpty(quotatype)) {
                     showToast(getResources().getString(R.string.select_product_settings));
                     return;
@@ -453,8 +458,7 @@ public class ZheKouCreateActivity extends BaseActivity {
         iv_mjsp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The count is read when the icon is tapped. Later edits to et_goodsNum do not
-                // reach quotatype until the icon is tapped again.
+                // The count is read when the icon is tapped, and again when the form is saved.
                 quotatype = et_goodsNum.getText().toString();
                 setquotaType();
             }
